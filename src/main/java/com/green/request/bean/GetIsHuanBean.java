@@ -1,0 +1,10 @@
+/*
+ * Reply of getIsHuan: data is true when the scanned id is a patient.
+ */
+package com.green.request.bean;
+
+public class GetIsHuanBean {
+    public int code;
+    public String msg;
+    public boolean data;
+}

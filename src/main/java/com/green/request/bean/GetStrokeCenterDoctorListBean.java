@@ -1,0 +1,24 @@
+/*
+ * Reply of the stroke-centre doctor list: code 0 with the doctors of a department.
+ */
+package com.green.request.bean;
+
+import java.util.List;
+
+public class GetStrokeCenterDoctorListBean {
+    public int code;
+    public String msg;
+    private List<DataDTO> data;
+
+    public List<DataDTO> getData() {
+        return data;
+    }
+
+    public static class DataDTO {
+        public String id;
+        public String deptId;
+        public String hosId;
+        public String name;
+        public String title;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Reply of the group look-up: data is the team behind an IM group, or null.
+ */
+package com.green.request.bean;
+
+public class GetUserMessage {
+    public int code;
+    public String msg;
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        public String id;
+        public String name;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Reply of the order status calls.
+ */
+package com.green.request.bean;
+
+public class HealthBean {
+    public int code;
+    public String msg;
+    public Object data;
+}
