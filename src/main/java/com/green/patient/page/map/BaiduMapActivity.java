@@ -130,6 +130,7 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
             case 4: // 拨打电话
               // A one-entry menu holding the phone number; only position 0 dials, and the dialog
               // is dismissed whatever is picked.
+              String tel = msg.obj.toString(); // read now: the Looper recycles msg once this returns
               MyMenu.create(
                       context,
                       new String[] {"" + msg.obj.toString()},
@@ -139,7 +140,7 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
                           AlertView voidAlertView = (AlertView) o;
                           switch (position) {
                             case 0:
-                              CallPhoneUtil.call(context, msg.obj.toString());
+                              CallPhoneUtil.call(context, tel);
                               break;
                             default:
                               break;
