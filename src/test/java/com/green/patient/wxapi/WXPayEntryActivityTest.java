@@ -1,0 +1,79 @@
+package com.green.patient.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXPayEntryActivityTest {
+
+    /** The intent WeChat sends back with a pay response, built by the SDK's own channel. */
+    static Intent responseIntent(Class<?> target, BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = target.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        // WeChat marks its own intents with the token the SDK checks for
+        return shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+    }
+
+    @Test
+    public void eachResponseCodePostsStickyPayResultAndFinishes() {
+        int[][] cases = {
+                {BaseResp.ErrCode.ERR_OK, 200},
+                {BaseResp.ErrCode.ERR_USER_CANCEL, -1},
+                {BaseResp.ErrCode.ERR_COMM, -1},
+                {BaseResp.ErrCode.ERR_AUTH_DENIED, -1},
+                {BaseResp.ErrCode.ERR_UNSUPPORT, -1},
+                {BaseResp.ErrCode.ERR_SENT_FAILED, -1},
+        };
+        for (int[] c : cases) {
+            EventBus.getDefault().removeAllStickyEvents();
+            PayResp resp = new PayResp();
+            resp.errCode = c[0];
+            ActivityController<WXPayEntryActivity> controller =
+                    Robolectric.buildActivity(WXPayEntryActivity.class, responseIntent(WXPayEntryActivity.class, resp)).setup();
+            PayResult result = EventBus.getDefault().getStickyEvent(PayResult.class);
+            assertEquals("code " + c[0], 1, result.getCode());
+            assertEquals("code " + c[0], c[1], result.getResult());
+            assertTrue(controller.get().isFinishing());
+        }
+    }
+
+    @Test
+    public void alipayAnswersUnpaid() throws Exception {
+        // appPay calls the real Alipay SDK on a worker thread; no Alipay here may answer paid (9000)
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> result = Executors.newSingleThreadExecutor()
+                .submit(() -> new PayTask(activity).payV2("app_id=1&biz_content={}&sign=x", true))
+                .get(60, TimeUnit.SECONDS);
+        assertNotEquals("9000", result.get("resultStatus"));
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Meizu's UnRegisterStatus (Meizu push, not served): the app reads nothing from it.
+ */
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class UnRegisterStatus {
+}
