@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the chat SDK's (com.hyphenate) result callback of an asynchronous call.
+ */
+package com.hyphenate;
+
+public interface EMCallBack {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    default void onProgress(int progress, String status) {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the chat SDK's (com.hyphenate) push channel kinds.
+ */
+package com.hyphenate.push;
+
+public enum EMPushType {
+    FCM, MIPUSH, HMSPUSH, MEIZUPUSH, OPPOPUSH, VIVOPUSH, NORMAL
+}
