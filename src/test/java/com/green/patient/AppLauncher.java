@@ -29,6 +29,7 @@ import java.util.List;
 public class AppLauncher {
     @Test
     public void launch() throws Exception {
+        stubserver.StubServer.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(BuildConfig.APPLICATION_ID);
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
