@@ -57,7 +57,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         onBindChildViewHolder(holder.itemView, position, list);
         holder.itemView.setOnClickListener(v -> {
             if (itemClick != null) {
-                itemClick.setOnItemClick(v, holder.getAdapterPosition(), list);
+                itemClick.setOnItemClick(v, holder.getBindingAdapterPosition(), list);
             }
         });
     }
