@@ -13,7 +13,6 @@ import android.os.Looper;
 public class FastLiveHelper {
     private static final FastLiveHelper INSTANCE = new FastLiveHelper();
     private final EngineConfig engineConfig = new EngineConfig();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
     private String appId;
     private String channel;
@@ -53,7 +52,7 @@ public class FastLiveHelper {
         if (this.channel == null || !this.channel.equals(channel)) return;
         final LiveListener ended = listener;
         leaveChannel();
-        mainHandler.post(() -> ended.onLiveEnded(channel));
+        new Handler(Looper.getMainLooper()).post(() -> ended.onLiveEnded(channel));
     }
 
     public interface LiveListener {
