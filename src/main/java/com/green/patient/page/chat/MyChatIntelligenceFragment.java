@@ -307,7 +307,7 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
                 ss[i] = groupBean.getContent();
             }
             handler.post(()->{
-                MyMenu createIntelligence = MyMenu.createIntelligence(getContext());
+                AlertView.Builder createIntelligence = MyMenu.createIntelligence(getContext());
                 createIntelligence.setDestructive(ss)
                         .setOnItemClickListener(new OnItemClickListener() {
                             @Override
