@@ -1,6 +1,7 @@
 /*
  * Fetches a chat user's profile through the chat client and keeps its nickname and avatar in
- * IMUserManager (the row of that user is updated when one is kept already).
+ * IMUserManager (the row of that user is updated when one is kept already; insertAll skips a
+ * profile without nickname or avatar).
  */
 package com.green.patient.page.chat;
 
@@ -33,14 +34,10 @@ public class FetchUserInfoList {
                 if (info == null) {
                     return;
                 }
-                IMUser user = IMUserManager.getInstance().selectUsername(userId);
-                if (user == null) {
-                    user = new IMUser();
-                    user.setUsername(userId);
-                }
-                user.setNickname(info.getNickName());
-                user.setAvatar(info.getAvatarUrl());
-                IMUserManager.getInstance().insertAll(user);
+                // a new row object: the kept one stays as it is when the profile has no nickname or avatar
+                IMUser kept = IMUserManager.getInstance().selectUsername(userId);
+                IMUserManager.getInstance().insertAll(new IMUser(kept == null ? null : kept.getId(), userId,
+                        info.getNickName(), info.getAvatarUrl()));
             }
 
             @Override
