@@ -44,8 +44,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     @After
-    public void logout() {
-        EMClient.getInstance().logout(true, null);
+    public void finish() {
+        ChatTestSupport.finish();
     }
 
     private static Activity open(String conversationId, String chatName, int chatType, String orderId) {

@@ -33,6 +33,15 @@ final class ChatTestSupport {
         return user;
     }
 
+    /**
+     * Runs what the test left on the main looper (a LiveData postValue whose dispatch is dropped by
+     * the looper reset between tests would keep that LiveData from ever posting again), then signs out.
+     */
+    static void finish() {
+        ShadowLooper.idleMainLooper();
+        EMClient.getInstance().logout(true, null);
+    }
+
     /** Runs the main looper until the condition holds (HTTP answers come back on other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -1,0 +1,71 @@
+package com.green.patient.page.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.green.patient.R;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.modules.chat.EaseChatInputMenu;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J7: in the assistant's conversation a sent text gets the type-6 sheet, and the chosen question is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatIntelligenceActivityTest {
+    @After
+    public void finish() {
+        ChatTestSupport.finish();
+    }
+
+    @Test
+    public void assistantOffersQuestionsAndTheChosenOneIsSent() throws Exception {
+        ChatTestSupport.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatIntelligenceActivity.class)
+                .putExtra("conversationId", "cky123456789").putExtra("chatName", "小康").putExtra("chatType", 1);
+        Activity activity = Robolectric.buildActivity(ChatIntelligenceActivity.class, intent).setup().get();
+        EaseChatInputMenu input = ((CKEaseChatLayout) activity.findViewById(R.id.layout_chat)).getChatInputMenu();
+        input.editText.setText("卒中有什么症状");
+        input.sendButton.performClick();
+
+        ChatTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        List<TextView> texts = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        List<String> shown = new ArrayList<>();
+        for (TextView text : texts) {
+            shown.add(text.getText().toString());
+        }
+        assertEquals(List.of("您想问小康以哪个问题呢?", "脑卒中有哪些早期症状？", "出院后如何进行康复训练？", "取消提问"), shown);
+
+        texts.get(2).performClick();
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("cky123456789");
+        ChatTestSupport.waitFor(() -> conversation.getAllMsgCount() == 2);
+        assertEquals("出院后如何进行康复训练？", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+    }
+
+    private static void collect(View view, List<TextView> texts) {
+        if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

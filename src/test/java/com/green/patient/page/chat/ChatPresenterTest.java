@@ -1,0 +1,92 @@
+package com.green.patient.page.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.green.util.SharedPreferencesUtil;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.model.EaseEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+/** J9: messages the server delivers reach ChatPresenter: bus events, notification while "允许推送" is on, recall notices. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPresenterTest {
+    private int unread;
+
+    @Subscribe
+    public void onUnread(UnreadMessage message) {
+        unread++;
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        ChatTestSupport.finish();
+    }
+
+    private static EMMessage deliver(String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody(text));
+        message.setFrom("doctor9");
+        message.setAttribute("fromNickName", "王医生");
+        EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
+        return message;
+    }
+
+    @Test
+    public void incomingMessagePostsEventsAndNotifiesOnlyWhilePushIsAllowed() {
+        ChatTestSupport.start();
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        EventBus.getDefault().register(this);
+        LiveDataBus.get().with("message_change").setValue(null);
+
+        deliver("明天复诊");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, unread);
+        assertEquals("message_receive", ((EaseEvent) LiveDataBus.get().with("message_change").getValue()).event);
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals(1, EMClient.getInstance().chatManager().getUnreadMessageCount());
+
+        notifications.cancelAll();
+        SharedPreferencesUtil.putBoolean(app, "允许推送", false);
+        deliver("记得吃药");
+        assertEquals(2, unread);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void recallLeavesANotice() {
+        ChatTestSupport.start();
+        EMMessage message = deliver("发错了");
+
+        EMClient.getInstance().chatManager().deliverRecall(message.getMsgId());
+
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("doctor9");
+        assertEquals(1, conversation.getAllMsgCount());
+        assertNull(conversation.getMessage(message.getMsgId(), false));
+        EMMessage notice = conversation.getLastMessage();
+        assertEquals("doctor9 撤回了一条消息", ((EMTextMessageBody) notice.getBody()).getMessage());
+        assertTrue(notice.getBooleanAttribute("message_recall", false));
+        assertFalse(notice.isUnread());
+    }
+}
