@@ -36,8 +36,11 @@ import java.util.concurrent.Executors;
 public final class StubServer {
 
     public static final String PROPERTY = "green.server.url";
-    /** where the data files lie; the project folder is the working directory of its runs */
-    private static final Path DATA = Paths.get(System.getProperty("green.server.data", "stubs/stubserver"));
+    /** where the data files lie, read at each use (green.server.data may name another folder);
+     *  the project folder is the working directory of its runs */
+    private static Path data() {
+        return Paths.get(System.getProperty("green.server.data", "stubs/stubserver"));
+    }
     private static final Gson GSON = new Gson();
 
     private static String url;
@@ -372,7 +375,7 @@ public final class StubServer {
     }
 
     private static JsonElement read(String name) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(DATA.resolve(name)), StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(Files.readAllBytes(data().resolve(name)), StandardCharsets.UTF_8));
     }
 
     private static Map<String, String> query(String raw) {

@@ -59,7 +59,7 @@ public class MiMsgReceiver extends PushMessageReceiver {
 		} catch (Exception error) {
 			error.getStackTrace();
 			Log.e(TAG, "e:" + error.getMessage());
-			context.startActivity(new Intent(context, MainActivity.class));
+			context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 
 		// The base receiver gets the message only after the app's own handling has run.

@@ -87,7 +87,7 @@ public class MzMsgReceiver extends MzPushMessageReceiver {
       Log.e(TAG, "e:" + e.getMessage());
       // This is the fallback when the content cannot be parsed: the main screen opens instead of a
       // specific page.
-      context.startActivity(new Intent(context, MainActivity.class));
+      context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     // This log sits after the try/catch, so it runs whether or not parsing succeeded.
