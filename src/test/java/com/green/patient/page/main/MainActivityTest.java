@@ -22,6 +22,8 @@ import com.green.commonconfiguration.PageUrl;
 import com.green.patient.GeocoderShadow;
 import com.green.patient.R;
 import com.green.patient.page.chat.UnreadMessage;
+import com.green.patient.page.live.FastLiveAudienceActivity;
+import com.green.patient.page.live.data.model.LiveRoom;
 import com.green.patient.page.live.data.model.FinishMessage;
 import com.green.patient.page.start.InitializeLibrary;
 import com.green.patient.wxapi.PayResult;
@@ -261,6 +263,26 @@ public class MainActivityTest {
         page("playVideo", "\"https://static.healthportal.example/v.mp4\"");
         assertEquals("https://static.healthportal.example/v.mp4",
                 next(com.green.patient.page.video.VideoActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void liveRoomAndCentreMapOpenFromThePage() throws Exception {
+        open();
+        page("imLogin", "{\"userId\":\"cky1001\",\"password\":\"pw\",\"userName\":\"Li\"}");
+        page("patientStreaming", "{\"id\":\"88\"}");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        LiveRoom room = (LiveRoom) next(FastLiveAudienceActivity.class)
+                .getSerializableExtra(FastLiveAudienceActivity.EXTRA_LIVE_ROOM);
+        assertEquals("room88", room.getId());
+        assertEquals("cky2001", room.getOwner());
+        assertEquals("卒中康复讲座", room.getName());
+
+        locationOn();
+        page("goHosCenterMap", "{\"type\":\"1\",\"name\":\"卒中中心\"}");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent map = next(com.green.patient.page.map.BaiduMapActivity.class);
+        assertEquals("1", map.getStringExtra("type"));
+        assertEquals("卒中中心", map.getStringExtra("name"));
     }
 
     @Test
