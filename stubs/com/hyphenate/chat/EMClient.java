@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat SDK's (com.hyphenate) client. Signing in is a plain stand-in (any non-empty
- * user and password are accepted, as the chat server is not rebuilt); the managers it hands out do
- * the local work (see EMChatManager).
+ * user and password are accepted while no other user is signed in, as the chat server is not
+ * rebuilt); the managers it hands out do the local work (see EMChatManager).
  */
 package com.hyphenate.chat;
 

@@ -1,14 +1,13 @@
 /*
  * Stand-in for the chat SDK's (com.hyphenate) body of a message that carries a file: its local uri
- * and, once the server holds it, its remote url.
+ * (no file server is rebuilt, so no file has a remote url).
  */
 package com.hyphenate.chat;
 
 import android.net.Uri;
 
 public class EMFileMessageBody extends EMMessageBody {
-    private Uri localUri;
-    private String remoteUrl;
+    private final Uri localUri;
 
     public EMFileMessageBody(Uri localUri) {
         this.localUri = localUri;
@@ -26,15 +25,7 @@ public class EMFileMessageBody extends EMMessageBody {
         return localUri.getPath() != null ? localUri.getPath() : localUri.toString();
     }
 
-    public void setLocalUrl(Uri localUri) {
-        this.localUri = localUri;
-    }
-
     public String getRemoteUrl() {
-        return remoteUrl;
-    }
-
-    public void setRemoteUrl(String remoteUrl) {
-        this.remoteUrl = remoteUrl;
+        return null;
     }
 }

@@ -4,8 +4,6 @@
  */
 package com.hyphenate.chat;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,10 +15,6 @@ public class EMGroupManager {
 
     public EMGroup getGroup(String groupId) {
         return groupId == null ? null : groups.get(groupId);
-    }
-
-    public List<EMGroup> getAllGroups() {
-        return new ArrayList<>(groups.values());
     }
 
     /** Every group is already held in memory. */

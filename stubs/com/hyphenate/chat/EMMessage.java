@@ -24,7 +24,7 @@ public class EMMessage {
 
     private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis());
 
-    private String msgId = String.valueOf(SEQUENCE.incrementAndGet());
+    private final String msgId = String.valueOf(SEQUENCE.incrementAndGet());
     private final Type type;
     private final Direct direct;
     private ChatType chatType = ChatType.Chat;
@@ -60,10 +60,8 @@ public class EMMessage {
         return createSendMessage(Type.TXT, new EMTextMessageBody(content), to);
     }
 
-    public static EMMessage createImageSendMessage(Uri imageUri, boolean sendOriginalImage, String to) {
-        EMImageMessageBody body = new EMImageMessageBody(imageUri);
-        body.setSendOriginalImage(sendOriginalImage);
-        return createSendMessage(Type.IMAGE, body, to);
+    public static EMMessage createImageSendMessage(Uri imageUri, String to) {
+        return createSendMessage(Type.IMAGE, new EMImageMessageBody(imageUri), to);
     }
 
     public static EMMessage createVideoSendMessage(Uri videoUri, int duration, String to) {
@@ -83,10 +81,6 @@ public class EMMessage {
 
     public String getMsgId() {
         return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
     }
 
     public Type getType() {
@@ -145,10 +139,6 @@ public class EMMessage {
 
     public void setMsgTime(long msgTime) {
         this.msgTime = msgTime;
-    }
-
-    public long localTime() {
-        return localTime;
     }
 
     public void setLocalTime(long localTime) {

@@ -20,8 +20,4 @@ public class EMPushManager {
         }
         displayStyle = style;
     }
-
-    public DisplayStyle getDisplayStyle() {
-        return displayStyle;
-    }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the chat UI kit's (com.hyphenate.easeui) entry point: keeps the context, the
- * notifier, the user profile provider, and registers chat presenters as message listeners of the
- * chat client.
+ * Stand-in for the chat UI kit's (com.hyphenate.easeui) entry point: keeps the notifier (given the
+ * app's context) and the user profile provider, and registers chat presenters as message listeners
+ * of the chat client.
  */
 package com.hyphenate.easeui;
 
@@ -16,20 +16,14 @@ public class EaseIM {
     private static final EaseIM INSTANCE = new EaseIM();
     private final EaseNotifier notifier = new EaseNotifier();
     private EaseUserProfileProvider userProvider;
-    private Context context;
 
     public static EaseIM getInstance() {
         return INSTANCE;
     }
 
     public boolean init(Context context) {
-        this.context = context.getApplicationContext();
-        notifier.init(this.context);
+        notifier.init(context.getApplicationContext());
         return true;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public EaseNotifier getNotifier() {

@@ -1,19 +1,14 @@
 /*
- * Stand-in for the chat UI kit's (com.hyphenate.easeui) user shown in chat: id, nickname, avatar.
+ * Stand-in for the chat UI kit's (com.hyphenate.easeui) user shown in chat: made for a user id, it
+ * carries the nickname and avatar shown for that user.
  */
 package com.hyphenate.easeui.domain;
 
 public class EaseUser {
-    private final String username;
     private String nickname;
     private String avatar;
 
     public EaseUser(String username) {
-        this.username = username;
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     public String getNickname() {

@@ -42,7 +42,7 @@ public class EaseNotifier {
     }
 
     private static final String CHANNEL_ID = "chat_message";
-    public static final int NOTIFY_ID = 341;
+    private static final int NOTIFY_ID = 341;
     private static final long TONE_INTERVAL = 1000;
 
     private Context context;

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import com.hyphenate.easeui.modules.chat.interfaces.IChatExtendMenu;
 
 public class EaseChatInputMenu extends LinearLayout {
-    public final Button voiceButton;
+    private final Button voiceButton;
     public final EditText editText;
     public final Button speakButton;
-    public final Button extendButton;
+    private final Button extendButton;
     public final Button sendButton;
     private final EaseChatExtendMenu extendMenu;
 

@@ -202,18 +202,19 @@ public class EaseChatLayout extends LinearLayout {
     }
 
     public void sendImageMessage(Uri imageUri) {
-        sendImageMessage(imageUri, false);
+        sendMessage(EMMessage.createImageSendMessage(imageUri, conversationId));
     }
 
+    /** The picture is sent as it is either way (nothing here scales it down). */
     public void sendImageMessage(Uri imageUri, boolean sendOriginalImage) {
-        sendMessage(EMMessage.createImageSendMessage(imageUri, sendOriginalImage, conversationId));
+        sendImageMessage(imageUri);
     }
 
     public void sendVideoMessage(Uri videoUri, int videoLength) {
         sendMessage(EMMessage.createVideoSendMessage(videoUri, videoLength, conversationId));
     }
 
-    public void sendVoiceMessage(Uri voiceUri, int length) {
+    private void sendVoiceMessage(Uri voiceUri, int length) {
         sendMessage(EMMessage.createVoiceSendMessage(voiceUri, length, conversationId));
     }
 
@@ -264,7 +265,7 @@ public class EaseChatLayout extends LinearLayout {
         }
     }
 
-    public void onMessageError(EMMessage message, int code, String errorMsg) {
+    private void onMessageError(EMMessage message, int code, String errorMsg) {
         refreshMessage(message);
         if (chatLayoutListener != null) {
             chatLayoutListener.onChatError(code, errorMsg);

@@ -74,10 +74,6 @@ public class EaseChatMessageListLayout extends RecyclerView {
         refreshMessages();
     }
 
-    public List<EMMessage> getMessages() {
-        return new ArrayList<>(messages);
-    }
-
     public void refreshMessages() {
         messages.clear();
         EMConversation conversation = conversationId == null ? null

@@ -129,10 +129,6 @@ public class EaseConversationListLayout extends RecyclerView {
         return items.get(position);
     }
 
-    public int getItemCount() {
-        return items.size();
-    }
-
     private void onItemClick(View view, int position) {
         if (position == NO_POSITION) {
             return;

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,10 +78,6 @@ public class EaseChatRow extends LinearLayout {
         return (int) (value * getResources().getDisplayMetrics().density);
     }
 
-    public EMMessage getMessage() {
-        return message;
-    }
-
     public void setAvatarShapeType(int shapeType) {
         userAvatarView.setShapeType(shapeType);
     }
@@ -121,9 +116,5 @@ public class EaseChatRow extends LinearLayout {
                 contentView.setText(EaseCommonUtils.getMessageDigest(message) + status);
                 break;
         }
-    }
-
-    protected View getBubbleView() {
-        return bubbleLayout;
     }
 }
