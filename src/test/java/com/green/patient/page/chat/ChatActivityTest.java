@@ -2,7 +2,6 @@ package com.green.patient.page.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.green.database.IMUserManager;
 import com.green.database.table.IMUser;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 /** J6: the doctor chat page (ChatActivity over MyChatFragment), and its title order. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +69,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void textCarriesBothNicknamesAndPickedImageIsSent() throws Exception {
+    public void textCarriesBothNicknamesPickedImagesAreSentAndATapPreviewsThatImage() throws Exception {
         String me = ChatTestSupport.start();
         EMUserInfo info = new EMUserInfo();
         info.setUserId(me);
@@ -88,15 +90,38 @@ public class ChatActivityTest {
         extendMenu.findViewWithTag(10002).performClick();
         ChatTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("pic", ".jpg");
+        File first = File.createTempFile("pic", ".jpg");
+        File second = File.createTempFile("pic", ".jpg");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media(first), media(second)))));
+        ChatTestSupport.waitFor(() -> conversation("doctor1").getAllMsgCount() == 3);
+        EMMessage image = conversation("doctor1").getLastMessage();
+        assertEquals(EMMessage.Type.IMAGE, image.getType());
+        assertEquals(second.getPath(), ((EMImageMessageBody) image.getBody()).getLocalUrl());
+
+        // the preview lists the pictures newest first and opens at the tapped (older) one
+        RecyclerView rows = layout.getChatMessageListLayout();
+        ViewGroup row = (ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView;
+        ((ViewGroup) row.getChildAt(0)).getChildAt(1).performClick();
+        ChatTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        RecyclerView preview = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, preview.getAdapter().getItemCount());
+        assertEquals(1, ((LinearLayoutManager) preview.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    private static LocalMedia media(File picture) {
         LocalMedia media = new LocalMedia();
         media.setRealPath(picture.getPath());
         media.setCompressPath(picture.getPath());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        ChatTestSupport.waitFor(() -> conversation("doctor1").getAllMsgCount() == 2);
-        EMMessage image = conversation("doctor1").getLastMessage();
-        assertEquals(EMMessage.Type.IMAGE, image.getType());
-        assertEquals(picture.getPath(), ((EMImageMessageBody) image.getBody()).getLocalUrl());
+        return media;
+    }
+
+    @Test
+    public void closedConsultationHidesTheInput() {
+        ChatTestSupport.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("conversationId", "doctor3").putExtra("chatType", 1).putExtra("chatstatus", "0");
+        Activity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        assertEquals(View.GONE, ((CKEaseChatLayout) activity.findViewById(R.id.layout_chat)).getChatInputMenu().getVisibility());
     }
 
     @Test
