@@ -83,7 +83,7 @@ public class EMChatManager {
         return conversations().remove(id) != null;
     }
 
-    public EMMessage getMessage(String msgId) {
+    private EMMessage getMessage(String msgId) {
         for (EMConversation conversation : getAllConversations().values()) {
             EMMessage message = conversation.getMessage(msgId, false);
             if (message != null) {

@@ -22,10 +22,6 @@ public class EaseImageView extends ImageView {
         super(context, attrs);
     }
 
-    public EaseImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setShapeType(int shapeType) {
         this.shapeType = shapeType;
         setClipToOutline(shapeType != 0);
