@@ -7,7 +7,7 @@ package com.hyphenate.chat;
 import com.hyphenate.exceptions.HyphenateException;
 
 public class EMPushManager {
-    public enum DisplayStyle { SimpleBanner, MessageSummary }
+    public enum DisplayStyle { SimpleBanner }
 
     private DisplayStyle displayStyle = DisplayStyle.SimpleBanner;
 

@@ -4,5 +4,5 @@
 package com.hyphenate.push;
 
 public enum EMPushType {
-    FCM, MIPUSH, HMSPUSH, MEIZUPUSH, OPPOPUSH, VIVOPUSH, NORMAL
+    MIPUSH, HMSPUSH, MEIZUPUSH, OPPOPUSH, VIVOPUSH, NORMAL
 }

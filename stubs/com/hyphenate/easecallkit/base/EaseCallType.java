@@ -4,5 +4,5 @@
 package com.hyphenate.easecallkit.base;
 
 public enum EaseCallType {
-    SINGLE_VOICE_CALL, SINGLE_VIDEO_CALL, CONFERENCE_CALL
+    SINGLE_VOICE_CALL, SINGLE_VIDEO_CALL
 }

@@ -6,7 +6,7 @@ package com.hyphenate.easeui.model;
 import java.io.Serializable;
 
 public class EaseEvent implements Serializable {
-    public enum TYPE { GROUP, CONTACT, MESSAGE, CONVERSATION, CHAT_ROOM }
+    public enum TYPE { MESSAGE }
 
     public String event;
     public TYPE type;

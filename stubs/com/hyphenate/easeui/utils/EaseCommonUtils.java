@@ -40,10 +40,6 @@ public class EaseCommonUtils {
                 return "[语音]";
             case VIDEO:
                 return "[视频]";
-            case LOCATION:
-                return "[位置]";
-            case FILE:
-                return "[文件]";
             case CUSTOM:
                 return "[" + ((EMCustomMessageBody) message.getBody()).event() + "]";
             default:
