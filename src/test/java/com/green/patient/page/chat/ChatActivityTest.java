@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -113,6 +116,27 @@ public class ChatActivityTest {
         media.setRealPath(picture.getPath());
         media.setCompressPath(picture.getPath());
         return media;
+    }
+
+    @Test
+    public void voiceToTextShowsTheServersTextAndResetsOnFailure() throws Exception {
+        ChatTestSupport.start();
+        File recording = File.createTempFile("voice", ".amr");
+        Files.write(recording.toPath(), Arrays.copyOf("#!AMR\n".getBytes(), 6 + 50 * 32));
+        EMMessage spoken = EMMessage.createVoiceSendMessage(Uri.fromFile(recording), 1, "doctor4");
+        EMMessage silent = EMMessage.createVoiceSendMessage(Uri.fromFile(File.createTempFile("voice", ".amr")), 1, "doctor4");
+        EMClient.getInstance().chatManager().saveMessage(spoken);
+        EMClient.getInstance().chatManager().saveMessage(silent);
+        Activity activity = open("doctor4", "张医生", 1, null);
+        RecyclerView rows = ((CKEaseChatLayout) activity.findViewById(R.id.layout_chat)).getChatMessageListLayout();
+        find(rows.findViewHolderForAdapterPosition(0).itemView, "转文字").performClick();
+        find(rows.findViewHolderForAdapterPosition(1).itemView, "转文字").performClick();
+
+        ChatTestSupport.waitFor(() -> "0".equals(spoken.getStringAttribute("showLoading", "")) && "0".equals(silent.getStringAttribute("showLoading", "")));
+        assertEquals("语音消息（1.0秒）", spoken.getStringAttribute("showText", null));
+        assertEquals("1", spoken.getStringAttribute("showRoot", null));
+        assertEquals("0", silent.getStringAttribute("showRoot", null));
+        assertEquals("转换失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
