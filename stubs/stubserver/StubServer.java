@@ -291,7 +291,6 @@ public final class StubServer {
         }
         records.sort(Comparator.comparingDouble(c -> c.get("straightLineDistance").getAsDouble()));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("total", records.size());
         data.put("records", records);
         return reply(0, "success", data);
     }

@@ -1,10 +1,8 @@
 /*
- * The plain reply of the clinic API: code 0 is success, msg says why not.
+ * The plain reply of the clinic API: code 0 is success.
  */
 package com.green.request;
 
 public class BaseResponse {
     public int code;
-    public String msg;
-    public Object data;
 }

@@ -20,7 +20,7 @@ import okhttp3.Response;
 
 public class OkHttpUtil {
 
-    public static final String SERVER_URL_PROPERTY = "green.server.url";
+    private static final String SERVER_URL_PROPERTY = "green.server.url";
 
     private static volatile OkHttpUtil instance;
 

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitUtil {
 
-    public static final String BASE_URL = "https://api.clinic.example:8003/apoplexy/";
+    private static final String BASE_URL = "https://api.clinic.example:8003/apoplexy/";
 
     private static volatile RetrofitUtil instance;
 

@@ -11,9 +11,6 @@ public class IMUser {
     private String nickname;
     private String avatar;
 
-    public IMUser() {
-    }
-
     public IMUser(Long id, String username, String nickname, String avatar) {
         this.id = id;
         this.username = username;

@@ -23,10 +23,6 @@ public class IMUserDao extends AbstractDao<IMUser, Long> {
         public final static Property Avatar = new Property(3, String.class, "avatar", false, "AVATAR");
     }
 
-    public IMUserDao(DaoConfig config) {
-        super(config);
-    }
-
     public IMUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -22,10 +22,6 @@ public class QuickReplyDao extends AbstractDao<QuickReply, Long> {
         public final static Property ReplyContent = new Property(2, String.class, "replyContent", false, "replyContent");
     }
 
-    public QuickReplyDao(DaoConfig config) {
-        super(config);
-    }
-
     public QuickReplyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

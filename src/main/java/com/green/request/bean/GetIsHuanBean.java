@@ -4,7 +4,5 @@
 package com.green.request.bean;
 
 public class GetIsHuanBean {
-    public int code;
-    public String msg;
     public boolean data;
 }

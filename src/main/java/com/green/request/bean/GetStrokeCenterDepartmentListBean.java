@@ -7,7 +7,6 @@ import java.util.List;
 
 public class GetStrokeCenterDepartmentListBean {
     public int code;
-    public String msg;
     private List<DataDTO> data;
 
     public List<DataDTO> getData() {
@@ -15,8 +14,5 @@ public class GetStrokeCenterDepartmentListBean {
     }
 
     public static class DataDTO {
-        public String id;
-        public String hosId;
-        public String name;
     }
 }

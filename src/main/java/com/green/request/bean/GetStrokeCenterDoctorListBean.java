@@ -7,7 +7,6 @@ import java.util.List;
 
 public class GetStrokeCenterDoctorListBean {
     public int code;
-    public String msg;
     private List<DataDTO> data;
 
     public List<DataDTO> getData() {
@@ -15,10 +14,5 @@ public class GetStrokeCenterDoctorListBean {
     }
 
     public static class DataDTO {
-        public String id;
-        public String deptId;
-        public String hosId;
-        public String name;
-        public String title;
     }
 }

@@ -11,12 +11,9 @@ public class GetStrokeCenterListBean {
     public DataBean data;
 
     public static class DataBean {
-        public int total;
         public List<RecordsBean> records;
 
         public static class RecordsBean {
-            public String id;
-            public String type;
             public String name;
             public String tel;
             public String address;

@@ -4,8 +4,6 @@
 package com.green.request.bean;
 
 public class GetUserMessage {
-    public int code;
-    public String msg;
     private DataBean data;
 
     public DataBean getData() {
@@ -14,6 +12,5 @@ public class GetUserMessage {
 
     public static class DataBean {
         public String id;
-        public String name;
     }
 }

@@ -4,7 +4,4 @@
 package com.green.request.bean;
 
 public class HealthBean {
-    public int code;
-    public String msg;
-    public Object data;
 }

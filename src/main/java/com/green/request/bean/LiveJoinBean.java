@@ -4,8 +4,6 @@
 package com.green.request.bean;
 
 public class LiveJoinBean {
-    public int code;
-    public String msg;
     private DataBean data;
 
     public DataBean getData() {

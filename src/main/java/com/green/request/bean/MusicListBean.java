@@ -7,7 +7,6 @@ import java.util.List;
 
 public class MusicListBean {
     public int code;
-    public String msg;
     public List<DataBean> data;
 
     public static class DataBean {

@@ -5,6 +5,5 @@ package com.green.request.bean;
 
 public class WavBean {
     public int code;
-    public String msg;
     public String data;
 }
