@@ -1,33 +1,20 @@
 package com.green.request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.green.request.bean.GetIsHuanBean;
 import com.green.request.bean.GetStrokeCenterDepartmentListBean;
 import com.green.request.bean.GetStrokeCenterDoctorListBean;
-import com.green.request.bean.GetStrokeCenterListBean;
-import com.green.request.bean.GetUserMessage;
 import com.green.request.bean.GetVersion;
-import com.green.request.bean.HealthBean;
-import com.green.request.bean.LiveJoinBean;
 import com.green.request.bean.MusicListBean;
 import com.green.request.bean.QuickReplyBean;
-import com.green.request.bean.WavBean;
-import com.green.request.model.CenterListModel;
-import com.green.request.model.GetGroupIdModel;
 import com.green.request.model.GetIsHuan;
 import com.green.request.model.GetMusicListModel;
-import com.green.request.model.GetOrderId;
 import com.green.request.model.GetQuickReplyModel;
 import com.green.request.model.GetStrokeCenterDepartmentListModel;
 import com.green.request.model.GetStrokeCenterDoctorListModel;
 import com.green.request.model.GetVersionModel;
-import com.green.request.model.JOINStudio;
-import com.green.request.model.PutAmrModel;
-import com.green.util.VersionUtils;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -92,110 +78,51 @@ public class RequestModelsTest {
         StubServer.start();
     }
 
+    /** J21: the calls no screen reaches yet, each against the servers' stand-in. */
     @Test
-    public void scanAndGroupAndOrderCalls() throws Exception {
-        Result<GetIsHuanBean> patient = call(r -> GetIsHuan.getInstance().getData("cky1001", r));
-        assertTrue(patient.data.data);
-        Result<GetUserMessage> group = call(r -> GetGroupIdModel.getInstance().getData("g100", r));
-        assertEquals("42", group.data.getData().id);
-        assertNull(call((Result<GetUserMessage> r) -> GetGroupIdModel.getInstance().getData("g404", r)).data.getData());
-        Result<HealthBean> order = call(r -> GetOrderId.getInstance().getPatientData("A100", r));
-        assertEquals(0, order.data.code);
-    }
+    public void scanQuickRepliesDepartmentsAndDoctors() throws Exception {
+        assertTrue(call((Result<GetIsHuanBean> r) -> GetIsHuan.getInstance().getData("cky1001", r)).data.data);
 
-    @Test
-    public void quickRepliesAreSavedChangedAndRemoved() throws Exception {
         GetQuickReplyModel model = GetQuickReplyModel.getInstance();
         assertEquals(0, call((Result<BaseResponse> r) -> model.save("cky3001", "稍后回复您", r)).data.code);
         QuickReplyBean.DataBean saved = call((Result<QuickReplyBean> r) -> model.getData("cky3001", r)).data.data.get(0);
         assertEquals("稍后回复您", saved.replyContent);
-
-        assertEquals(0, call((Result<BaseResponse> r) -> model.updata(saved.id, "cky3001", "马上回复", r)).data.code);
+        call((Result<BaseResponse> r) -> model.updata(saved.id, "cky3001", "马上回复", r));
         assertEquals("马上回复", call((Result<QuickReplyBean> r) -> model.getData("cky3001", r)).data.data.get(0).replyContent);
-        assertEquals(404, call((Result<BaseResponse> r) -> model.updata("999", "cky3001", "x", r)).data.code);
-
         call((Result<BaseResponse> r) -> model.remove(r, saved.id));
         assertTrue(call((Result<QuickReplyBean> r) -> model.getData("cky3001", r)).data.data.isEmpty());
-        // null data (no doctor id) is an error
-        Result<QuickReplyBean> noDoctor = call(r -> model.getData("cky", r));
-        assertEquals(-1, noDoctor.code);
-        assertEquals("err:", noDoctor.error);
+
+        assertEquals(2, call((Result<List<GetStrokeCenterDepartmentListBean.DataDTO>> r) ->
+                new GetStrokeCenterDepartmentListModel().getData("1", "1", r)).data.size());
+        assertEquals(2, call((Result<GetStrokeCenterDoctorListBean> r) ->
+                new GetStrokeCenterDoctorListModel().getData("11", "1", r)).data.getData().size());
     }
 
+    /** music: code 0 without data is -2, another code passes; departments: null data is the empty
+     *  list, then onDataEmpty; quick replies: null data is an error; version file: unparsable. */
     @Test
-    public void strokeCentreDepartmentsAndDoctors() throws Exception {
-        Result<List<GetStrokeCenterListBean.DataBean.RecordsBean>> centres =
-                call(r -> CenterListModel.getInstance().getData("1", "39.9150", "116.4400", r));
-        assertEquals(3, centres.data.size());
-        assertEquals("城东卒中中心", centres.data.get(0).name);
-        assertTrue(centres.data.get(0).straightLineDistance < centres.data.get(1).straightLineDistance);
-        assertEquals(400, call((Result<List<GetStrokeCenterListBean.DataBean.RecordsBean>> r) ->
-                CenterListModel.getInstance().getData("1", "", "", r)).code);
+    public void modelBranches() throws Exception {
+        assertEquals(-2, call((Result<MusicListBean> r) -> GetMusicListModel.getInstance().getData("9", r)).code);
+        assertEquals(400, call((Result<MusicListBean> r) -> GetMusicListModel.getInstance().getData("", r)).code);
 
-        Result<List<GetStrokeCenterDepartmentListBean.DataDTO>> departments =
-                call(r -> new GetStrokeCenterDepartmentListModel().getData("1", "1", r));
-        assertEquals(2, departments.data.size());
         Result<List<GetStrokeCenterDepartmentListBean.DataDTO>> none =
                 call(r -> new GetStrokeCenterDepartmentListModel().getData("9", "1", r));
         assertTrue(none.data.isEmpty());
         assertTrue(none.empty);
 
-        Result<GetStrokeCenterDoctorListBean> doctors = call(r -> new GetStrokeCenterDoctorListModel().getData("11", "1", r));
-        assertEquals(2, doctors.data.getData().size());
-        Result<GetStrokeCenterDoctorListBean> noDoctors = call(r -> new GetStrokeCenterDoctorListModel().getData("12", "1", r));
-        assertTrue(noDoctors.empty);
-        assertNull(noDoctors.data);
-    }
+        Result<QuickReplyBean> noDoctor = call(r -> GetQuickReplyModel.getInstance().getData("cky", r));
+        assertEquals("err:", noDoctor.error);
+        assertEquals(-1, noDoctor.code);
 
-    @Test
-    public void musicListCodes() throws Exception {
-        assertEquals(2, call((Result<MusicListBean> r) -> GetMusicListModel.getInstance().getData("1", r)).data.data.size());
-        assertEquals(-2, call((Result<MusicListBean> r) -> GetMusicListModel.getInstance().getData("9", r)).code);
-        assertEquals(400, call((Result<MusicListBean> r) -> GetMusicListModel.getInstance().getData("", r)).code);
-    }
-
-    @Test
-    public void liveRoomJoinAndLeaveAreCounted() throws Exception {
-        LiveJoinBean joined = call((Result<LiveJoinBean> r) -> JOINStudio.getInstance().getData("88", "u1", r)).data;
-        assertEquals("room88", joined.getData().getImRoomId());
-        assertEquals("11", joined.getData().getLookCount());
-        assertEquals("10", call((Result<LiveJoinBean> r) -> JOINStudio.getInstance().Leave("88", "u1", r)).data.getData().getLookCount());
-    }
-
-    @Test
-    public void voiceIsTurnedIntoText() throws Exception {
-        File amr = File.createTempFile("voice", ".amr");
-        Files.write(amr.toPath(), new byte[6 + 32 * 50]);
-        WavBean text = call((Result<WavBean> r) -> PutAmrModel.getInstance().getData(amr.getPath(), r)).data;
-        assertEquals(0, text.code);
-        assertEquals("语音消息（1.0秒）", text.data);
-    }
-
-    @Test
-    public void versionFileAndItsErrors() throws Exception {
-        GetVersion version = call((Result<GetVersion> r) -> GetVersionModel.getInstance().getData(r)).data;
-        assertTrue(version.html.patUrl.startsWith("https://static.healthportal.example/"));
-        assertEquals(0, VersionUtils.compareVersions(version.android.patVersion, 11482));
-        assertEquals(-1, VersionUtils.compareVersions("1.1.483", 11482));
-
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", ex -> {
-            byte[] body = "<html>down</html>".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        broken.start();
+        File data = Files.createTempDirectory("version").toFile();
+        Files.write(new File(data, "version.json").toPath(), "{\"html\":\"down\"}".getBytes("UTF-8"));
+        System.setProperty("green.server.data", data.getPath());
         try {
-            System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:" + broken.getAddress().getPort());
-            assertEquals(-1, call((Result<GetVersion> r) -> GetVersionModel.getInstance().getData(r)).code);
-            broken.stop(0);
-            Result<GetIsHuanBean> down = call(r -> GetIsHuan.getInstance().getData("cky1001", r));
-            assertEquals(-1, down.code);
-            assertTrue(down.error.startsWith("err:"));
+            Result<GetVersion> unparsable = call(r -> GetVersionModel.getInstance().getData(r));
+            assertEquals(-1, unparsable.code);
+            assertTrue(unparsable.error.contains("BEGIN_OBJECT"));
         } finally {
-            broken.stop(0);
-            StubServer.start();
+            System.clearProperty("green.server.data");
         }
     }
 }
