@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.green.commonconfiguration.PageUrl;
 import com.green.patient.GeocoderShadow;
 import com.green.patient.R;
+import com.green.patient.common.manager.BaiduMapManager;
 import com.green.patient.page.chat.UnreadMessage;
 import com.green.patient.page.live.FastLiveAudienceActivity;
 import com.green.patient.page.live.data.model.LiveRoom;
@@ -79,8 +80,11 @@ public class MainActivityTest {
     private DWebView2 web;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.start();
+        Field location = BaiduMapManager.class.getDeclaredField("singleton"); // no fix cached by an earlier test
+        location.setAccessible(true);
+        location.set(null, null);
         InitializeLibrary.initLibrary(false);
         EMClient.getInstance().logout(true, null);
         EventBus.getDefault().removeAllStickyEvents();
