@@ -3,6 +3,7 @@
  * the app registers and dispatches a page's call (handler name plus its JSON argument) to their
  * @JavascriptInterface methods. Native calls to the page's handlers and the answers to the page's
  * calls go to the page's script (window.fromNative) and are kept in sentToPage(), which a host playing the page reads.
+ * The page's return values are not carried back: an OnReturnValue handed to callHandler is not called.
  */
 package wendu.dsbridge;
 
@@ -27,9 +28,7 @@ import java.util.Map;
 
 public class DWebView2 extends WebView {
     private final Map<String, Object> javascriptObjects = new HashMap<>();
-    private final Map<Integer, OnReturnValue> returnHandlers = new HashMap<>();
     private final List<String> sentToPage = Collections.synchronizedList(new ArrayList<>());
-    private int callId;
 
     public DWebView2(Context context) {
         super(context);
@@ -64,23 +63,10 @@ public class DWebView2 extends WebView {
         try {
             call.put("method", method);
             call.put("data", new JSONArray(args == null ? new Object[0] : args));
-            if (handler != null) {
-                call.put("callbackId", ++callId);
-                returnHandlers.put(callId, handler);
-            }
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
         toPage(call);
-    }
-
-    /** The page's answer to a callHandler call that asked for one. */
-    @SuppressWarnings("unchecked")
-    public void returnValue(int id, Object value) {
-        OnReturnValue handler = returnHandlers.remove(id);
-        if (handler != null) {
-            handler.onValue(value);
-        }
     }
 
     /**

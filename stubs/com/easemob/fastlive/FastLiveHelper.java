@@ -42,11 +42,6 @@ public class FastLiveHelper {
         listener = null;
     }
 
-    /** The channel joined, or null. */
-    public synchronized String getChannel() {
-        return channel;
-    }
-
     /** Host side: the anchor ends the live on this channel; the audience joined to it is told on the main thread. */
     public synchronized void endLive(String channel) {
         if (this.channel == null || !this.channel.equals(channel)) return;

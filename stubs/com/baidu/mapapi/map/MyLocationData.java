@@ -4,9 +4,9 @@
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-    public final double latitude;
-    public final double longitude;
-    public final float direction;
+    final double latitude;
+    final double longitude;
+    final float direction;
 
     MyLocationData(double latitude, double longitude, float direction) {
         this.latitude = latitude;

@@ -18,39 +18,19 @@ public class UPSNotificationMessage {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getSkipContent() {
         return skipContent;
-    }
-
-    public void setSkipContent(String skipContent) {
-        this.skipContent = skipContent;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getTragetContent() {
         return tragetContent;
     }
 
-    public void setTragetContent(String tragetContent) {
-        this.tragetContent = tragetContent;
-    }
-
     public Map<String, String> getParams() {
         return params;
-    }
-
-    public void setParams(Map<String, String> params) {
-        this.params = params;
     }
 }

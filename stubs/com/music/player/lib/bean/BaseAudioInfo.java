@@ -19,10 +19,6 @@ public class BaseAudioInfo {
         this.audioId = audioId;
     }
 
-    public String getAudioCover() {
-        return audioCover;
-    }
-
     public void setAudioCover(String audioCover) {
         this.audioCover = audioCover;
     }

@@ -22,10 +22,6 @@ public class MusicPlayerConfig {
         return this;
     }
 
-    public int getDefaultAlarmModel() {
-        return defaultAlarmModel;
-    }
-
     public int getDefaultPlayModel() {
         return defaultPlayModel;
     }

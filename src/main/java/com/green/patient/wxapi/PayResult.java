@@ -1,6 +1,6 @@
 /*
  * The outcome of a payment, posted on EventBus for the page: code says the channel (0 Alipay,
- * 1 WeChat), result is 200 when paid and -1 when not, message is the text shown for it.
+ * 1 WeChat), result is 200 when paid and -1 when not, message names the outcome.
  */
 package com.green.patient.wxapi;
 
@@ -22,9 +22,5 @@ public class PayResult {
 
     public int getResult() {
         return result;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

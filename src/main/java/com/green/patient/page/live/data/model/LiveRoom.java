@@ -48,10 +48,6 @@ public class LiveRoom implements Serializable {
         this.name = name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }
@@ -72,32 +68,16 @@ public class LiveRoom implements Serializable {
         this.cover = cover;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public boolean isMute() {
-        return mute;
     }
 
     public void setMute(boolean mute) {
         this.mute = mute;
     }
 
-    public boolean isPersistent() {
-        return persistent;
-    }
-
     public void setPersistent(boolean persistent) {
         this.persistent = persistent;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {
@@ -112,10 +92,6 @@ public class LiveRoom implements Serializable {
         this.channel = channel;
     }
 
-    public String getVideo_type() {
-        return video_type;
-    }
-
     public void setVideo_type(String video_type) {
         this.video_type = video_type;
     }
@@ -126,10 +102,6 @@ public class LiveRoom implements Serializable {
 
     public void setAudienceNum(int audienceNum) {
         this.audienceNum = audienceNum;
-    }
-
-    public List<String> getMembers() {
-        return members;
     }
 
     public void setMembers(List<String> members) {
