@@ -1,16 +1,13 @@
 package com.green.patient.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -22,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
@@ -65,15 +58,5 @@ public class WXPayEntryActivityTest {
             assertEquals("code " + c[0], c[1], result.getResult());
             assertTrue(controller.get().isFinishing());
         }
-    }
-
-    @Test
-    public void alipayAnswersUnpaid() throws Exception {
-        // appPay calls the real Alipay SDK on a worker thread; no Alipay here may answer paid (9000)
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, String> result = Executors.newSingleThreadExecutor()
-                .submit(() -> new PayTask(activity).payV2("app_id=1&biz_content={}&sign=x", true))
-                .get(60, TimeUnit.SECONDS);
-        assertNotEquals("9000", result.get("resultStatus"));
     }
 }

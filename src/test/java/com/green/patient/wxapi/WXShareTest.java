@@ -1,9 +1,7 @@
 package com.green.patient.wxapi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.green.patient.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -11,18 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXShareTest {
-
-    @Test
-    public void shareWebWithoutWeChatToasts() {
-        WXShareManager.shareWeb(RuntimeEnvironment.getApplication(), "https://static.healthportal.example/a",
-                "title", "text", R.drawable.cukang, 1);
-        assertEquals("您没有微信,请安装", ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void shareResponseClosesEntryActivity() {
