@@ -35,13 +35,7 @@ public class AppLauncher {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0);
         String name = found.get(0).activityInfo.name;
-        Class<? extends Activity> launcher;
-        try {
-            launcher = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("The launcher activity " + name + " does not compile yet: nothing to start.");
-            return;
-        }
+        Class<? extends Activity> launcher = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, main.setClassName(BuildConfig.APPLICATION_ID, name))
                 .setup().get();
         ShadowLooper.idleMainLooper();

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.green.commonconfiguration.PageUrl;
+import com.green.patient.common.manager.BaiduMapManager;
 import com.green.patient.GeocoderShadow;
 import com.green.patient.R;
 import com.green.patient.page.chat.UnreadMessage;
@@ -79,8 +80,12 @@ public class MainActivityTest {
     private DWebView2 web;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.start();
+        // the location cache is process-wide: a fix that another test left there would answer getLocation
+        Field cachedFix = BaiduMapManager.class.getDeclaredField("singleton");
+        cachedFix.setAccessible(true);
+        cachedFix.set(null, null);
         InitializeLibrary.initLibrary(false);
         EMClient.getInstance().logout(true, null);
         EventBus.getDefault().removeAllStickyEvents();
