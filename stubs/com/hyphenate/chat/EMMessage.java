@@ -31,7 +31,9 @@ public class EMMessage {
     private Status status = Status.CREATE;
     private String from;
     private String to;
-    private long msgTime = System.currentTimeMillis();
+    private static final AtomicLong LAST_TIME = new AtomicLong();
+    /** strictly increasing, so messages made one after another keep that order in a conversation */
+    private long msgTime = LAST_TIME.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
     private long localTime = msgTime;
     private boolean unread;
     private EMMessageBody body;
