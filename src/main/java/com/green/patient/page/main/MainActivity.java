@@ -160,8 +160,7 @@ public class MainActivity extends BaseWebViewActivity {
                             + entry.getValue().toString());
                 }
 
-                EMTextMessageBody body = (EMTextMessageBody) message.getBody();
-                Log.d("查看", "接收内容:" + body.getMessage());
+                Log.d("查看", "接收内容:" + message.getBody());
 
                 if (TextUtils.equals(chatType, "GroupChat")) {
                     String toChatName = map.get("toNickName").toString();

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.Uri;
 
 import com.green.util.SharedPreferencesUtil;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.green.patient.page.main.MainActivity;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.model.EaseEvent;
@@ -21,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +50,10 @@ public class ChatPresenterTest {
     private static EMMessage deliver(String text) {
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.addBody(new EMTextMessageBody(text));
+        return deliver(message);
+    }
+
+    private static EMMessage deliver(EMMessage message) {
         message.setFrom("doctor9");
         message.setAttribute("fromNickName", "王医生");
         EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
@@ -55,6 +63,7 @@ public class ChatPresenterTest {
     @Test
     public void incomingMessagePostsEventsAndNotifiesOnlyWhilePushIsAllowed() {
         ChatTestSupport.start();
+        Robolectric.buildActivity(MainActivity.class).create(); // the home page sets the notification's tap
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         EventBus.getDefault().register(this);
@@ -68,9 +77,15 @@ public class ChatPresenterTest {
         assertEquals(1, EMClient.getInstance().chatManager().getUnreadMessageCount());
 
         notifications.cancelAll();
+        EMMessage picture = EMMessage.createReceiveMessage(EMMessage.Type.IMAGE);
+        picture.addBody(new EMImageMessageBody(Uri.parse("file:///data/x.jpg")));
+        deliver(picture);
+        assertEquals(1, shadowOf(notifications).size());
+
+        notifications.cancelAll();
         SharedPreferencesUtil.putBoolean(app, "允许推送", false);
         deliver("记得吃药");
-        assertEquals(2, unread);
+        assertEquals(3, unread);
         assertEquals(0, shadowOf(notifications).size());
     }
 
