@@ -3,13 +3,17 @@ package com.green.patient;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.green.patient.page.start.InitializeLibrary;
+import com.green.patient.receiver.HeadsetReceiver;
 
 /**
  * The application: the app-wide context, the libraries on a launch after consent was given
- * (StartActivity starts them itself on the consent tap), and whether the app is in the background.
+ * (StartActivity starts them itself on the consent tap), whether the app is in the background, and
+ * the headset receiver (the plug broadcast reaches only receivers registered at run time).
  */
 public class APP extends Application {
 
@@ -28,6 +32,7 @@ public class APP extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerReceiver(new HeadsetReceiver(), new IntentFilter(Intent.ACTION_HEADSET_PLUG));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,9 @@ public class PushReceiversTest {
     @Test
     public void headsetPlugToastsItsFlags() {
         Application app = RuntimeEnvironment.getApplication();
-        new HeadsetReceiver().onReceive(app, new Intent(Intent.ACTION_HEADSET_PLUG)
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG)
                 .putExtra("state", 1).putExtra("name", "h").putExtra("microphone", 0));
+        ShadowLooper.idleMainLooper();
         assertEquals("耳机插入: true, 有麦克风: false", ShadowToast.getTextOfLatestToast());
     }
 }
