@@ -3,17 +3,22 @@
  * message list over the input menu. Every send (text, image, video, voice) first asks the
  * onUserOrderStatus check when one is set and goes on only on success(true); the page adds its
  * attributes, the chat client sends, and onMessageSuccess tells the page. Bubble taps go to the
- * app's OnBubbleClickListener, then the page, then play a voice message; "转文字" goes to the
+ * app's OnBubbleClickListener, then the page, then the app's bound VoiceService plays a voice
+ * message (a second tap on the playing row stops it); "转文字" goes to the
  * OnVoicetOtextClickListener. Messages that arrive for this conversation refresh the list and reach
  * the onListener.
  */
 package com.hyphenate.easeui.modules.chat;
 
 import android.annotation.SuppressLint;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -28,6 +33,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.OnBubbleClickListener;
 import com.hyphenate.easeui.OnPressToSpeakBtnTouch;
 import com.hyphenate.easeui.OnVoicetOtextClickListener;
+import com.hyphenate.easeui.VoiceService;
 import com.hyphenate.easeui.modules.chat.interfaces.OnAddMsgAttrsBeforeSendEvent;
 import com.hyphenate.easeui.modules.chat.interfaces.OnChatLayoutListener;
 import com.hyphenate.easeui.modules.chat.interfaces.OnMenuChangeListener;
@@ -73,6 +79,19 @@ public class EaseChatLayout extends LinearLayout {
     private MediaRecorder recorder;
     private File recordFile;
     private long recordStart;
+    private VoiceService.MyBinder voiceBinder;
+
+    private final ServiceConnection voiceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            voiceBinder = (VoiceService.MyBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            voiceBinder = null;
+        }
+    };
 
     private final EMMessageListener messageListener = new EMMessageListener() {
         @Override
@@ -141,11 +160,14 @@ public class EaseChatLayout extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        getContext().bindService(new Intent(getContext(), VoiceService.class), voiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        getContext().unbindService(voiceConnection);
+        voiceBinder = null;
         super.onDetachedFromWindow();
     }
 
@@ -299,18 +321,20 @@ public class EaseChatLayout extends LinearLayout {
         if (chatLayoutListener != null && chatLayoutListener.onBubbleClick(message)) {
             return;
         }
-        if (row instanceof EaseChatRowVoice) {
-            EaseChatRowVoice voiceRow = (EaseChatRowVoice) row;
+        if (row instanceof EaseChatRowVoice && voiceBinder != null) {
             EaseChatRowVoicePlayer player = EaseChatRowVoicePlayer.getInstance(getContext());
             if (message.getMsgId().equals(player.getCurrentPlayingId())) {
                 player.stop();
-                voiceRow.stopVoicePlayAnimation();
+                ((EaseChatRowVoice) row).stopVoicePlayAnimation();
                 return;
             }
-            voiceRow.startVoicePlayAnimation();
-            player.play(message, mp -> voiceRow.stopVoicePlayAnimation());
+            voiceBinder.voicePlayer = player;
+            voiceBinder.chatRow = row;
+            voiceBinder.msgId = message.getMsgId();
+            voiceBinder.startVoicePlayAnimation();
+            voiceBinder.playVoice(message);
             if (!player.isPlaying()) {
-                voiceRow.stopVoicePlayAnimation();
+                voiceBinder.stopVoicePlayAnimation();
             }
         }
     }
