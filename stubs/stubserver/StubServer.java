@@ -3,6 +3,7 @@
  * speech to text): one in-process HTTP server on 127.0.0.1 that answers by path alone, whatever
  * host the app wrote, computing each answer from the request and the data files beside this one.
  * start() sets the system property green.server.url, which points OkHttpUtil and RetrofitUtil here.
+ * The assistant's type-1 answers also come into the chat from its account, as the chat server sends them.
  */
 package stubserver;
 
@@ -11,6 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +28,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -151,7 +156,7 @@ public final class StubServer {
             devices.put(str(in, "uuid"), in);
             return reply(0, "success", devices.size());
         } else if (path.equals("/im/msg/dz")) {
-            return assistant(str(in, "content"));
+            return assistant(str(in, "sendId"), str(in, "content"));
         }
         return null;
     }
@@ -325,13 +330,13 @@ public final class StubServer {
 
     /** A question asked word for word gets its answer (type 1); otherwise the questions that share a
      *  keyword with the text are offered (type 6); with none, a plain reply (type 1). */
-    private static String assistant(String text) throws IOException {
+    private static String assistant(String sendId, String text) throws IOException {
         String content = text == null ? "" : text.trim();
         JsonArray group = new JsonArray();
         for (JsonElement element : read("assistant.json").getAsJsonArray()) {
             JsonObject item = element.getAsJsonObject();
             if (content.equals(str(item, "question"))) {
-                return assistantReply(1, str(item, "answer"), new JsonArray());
+                return answer(sendId, str(item, "answer"));
             }
             for (JsonElement keyword : item.getAsJsonArray("keywords")) {
                 if (!content.isEmpty() && content.contains(keyword.getAsString())) {
@@ -343,7 +348,19 @@ public final class StubServer {
             }
         }
         return group.size() > 0 ? assistantReply(6, "您是不是想问：", group)
-                : assistantReply(1, "暂时没有找到相关问题，请换个说法或咨询医生。", group);
+                : answer(sendId, "暂时没有找到相关问题，请换个说法或咨询医生。");
+    }
+
+    /** A type-1 answer, also delivered to sendId (when signed in here) as a text from the assistant's account. */
+    private static String answer(String sendId, String content) {
+        if (sendId != null && sendId.equals(EMClient.getInstance().getCurrentUser())) {
+            EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+            message.addBody(new EMTextMessageBody(content));
+            message.setFrom("cky123456789");
+            message.setTo(sendId);
+            EMClient.getInstance().chatManager().deliverMessages(Collections.singletonList(message));
+        }
+        return assistantReply(1, content, new JsonArray());
     }
 
     private static String assistantReply(int type, String content, JsonArray group) {

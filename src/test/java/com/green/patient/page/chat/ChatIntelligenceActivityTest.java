@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.green.patient.R;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.modules.chat.EaseChatInputMenu;
 
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7: in the assistant's conversation a sent text gets the type-6 sheet, and the chosen question is sent. */
+/** J7: in the assistant's conversation a sent text gets the type-6 sheet; the chosen question is sent and answered. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatIntelligenceActivityTest {
     @After
@@ -55,8 +58,15 @@ public class ChatIntelligenceActivityTest {
 
         texts.get(2).performClick();
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("cky123456789");
-        ChatTestSupport.waitFor(() -> conversation.getAllMsgCount() == 2);
-        assertEquals("出院后如何进行康复训练？", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+        // the chosen question is asked word for word: its answer comes in from the assistant
+        ChatTestSupport.waitFor(() -> conversation.getAllMsgCount() == 3);
+        assertEquals("出院后如何进行康复训练？", ((EMTextMessageBody) conversation.getAllMessages().get(1).getBody()).getMessage());
+        EMMessage answer = conversation.getLastMessage();
+        assertEquals("cky123456789", answer.getFrom());
+        RecyclerView rows = ((CKEaseChatLayout) activity.findViewById(R.id.layout_chat)).getChatMessageListLayout();
+        texts.clear();
+        collect(rows.findViewHolderForAdapterPosition(2).itemView, texts);
+        assertEquals("在康复医生指导下循序渐进，每天坚持训练。", texts.get(1).getText().toString());
     }
 
     private static void collect(View view, List<TextView> texts) {
