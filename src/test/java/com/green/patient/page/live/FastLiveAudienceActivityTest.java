@@ -172,7 +172,8 @@ public class FastLiveAudienceActivityTest {
     }
 
     @Test
-    public void endOfTheLiveOpensTheFinishScreen() {
+    public void endOfTheLiveOpensTheFinishScreenAndLeavesTheRoom() throws Exception {
+        String withMe = join("5");
         Activity activity = open();
         FastLiveHelper.getInstance().endLive("room88");
         ShadowLooper.idleMainLooper();
@@ -182,5 +183,8 @@ public class FastLiveAudienceActivityTest {
         assertEquals("王医生", intent.getStringExtra("DoctorName"));
         assertEquals("/media/doctor.png", intent.getStringExtra("DoctorImage"));
         assertTrue(activity.isFinishing());
+        waitFor(() -> finished.size() == 1);
+        // user 5 left: a user new to the room finds the same count
+        assertEquals(withMe, join("7"));
     }
 }

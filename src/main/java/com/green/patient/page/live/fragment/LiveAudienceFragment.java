@@ -1,8 +1,8 @@
 /*
  * The audience's view of a live room: joins the room's chat room and the live channel, shows the
  * cover and the owner, sends likes (a praise custom message and the like animation), closes by
- * leaving the room on the server and telling the home page (FinishMessage), and opens
- * PatientLiveFinishActivity when the anchor ends the live.
+ * leaving the room on the server and telling the home page (FinishMessage), and when the anchor
+ * ends the live opens PatientLiveFinishActivity and leaves as close does.
  */
 package com.green.patient.page.live.fragment;
 
@@ -137,7 +137,7 @@ public class LiveAudienceFragment extends LiveBaseFragment {
         periscopeLayout.addHeart();
     }
 
-    /** The anchor ended the live: the end screen shows the room and its owner. */
+    /** The anchor ended the live: the end screen shows the room and its owner, and the room is left as on close. */
     private void onLiveEnded() {
         if (getActivity() == null) return;
         Intent intent = new Intent(getActivity(), PatientLiveFinishActivity.class);
@@ -145,7 +145,7 @@ public class LiveAudienceFragment extends LiveBaseFragment {
         intent.putExtra("DoctorName", ownerName);
         intent.putExtra("DoctorImage", ownerAvatar);
         startActivity(intent);
-        getActivity().finish();
+        close();
     }
 
     private static String removeCky(String userId) {
