@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +83,11 @@ public class BaiduMapActivityTest {
         assertTrue(list.getStringExtra("pageurl").endsWith("hosCenter?type=1&from=webview"));
 
         Marker east = map.getMarkers().get(0);
+        Marker west = map.getMarkers().get(1);
+        assertEquals(iconHeight(west), iconHeight(east));
         map.performMarkerClick(east);
+        // only the tapped centre opens its name and address label
+        assertTrue(iconHeight(east) > iconHeight(west));
         View details = activity.findViewById(R.id.details);
         assertEquals(View.VISIBLE, details.getVisibility());
         assertEquals("城东卒中中心", text(activity, R.id.name));
@@ -105,6 +111,16 @@ public class BaiduMapActivityTest {
 
         map.performMapClick(new LatLng(39.95, 116.40));
         assertEquals(View.GONE, details.getVisibility());
+    }
+
+    /** The height of the image the marker shows (the map stand-in keeps it in private fields). */
+    private static int iconHeight(Marker marker) throws Exception {
+        Field icon = Marker.class.getDeclaredField("icon");
+        icon.setAccessible(true);
+        Object descriptor = icon.get(marker);
+        Field bitmap = descriptor.getClass().getDeclaredField("bitmap");
+        bitmap.setAccessible(true);
+        return ((Bitmap) bitmap.get(descriptor)).getHeight();
     }
 
     private static String text(BaiduMapActivity activity, int id) {
