@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.green.patient.R;
+import com.green.patient.page.web.WebActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -19,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import wendu.dsbridge.DWebView2;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
@@ -58,5 +64,30 @@ public class WXPayEntryActivityTest {
             assertEquals("code " + c[0], c[1], result.getResult());
             assertTrue(controller.get().isFinishing());
         }
+    }
+
+    /** J15: the open page is told the WeChat result; a page opened later is told nothing. */
+    @Test
+    public void weChatResultReachesTheOpenPageOnly() {
+        EventBus.getDefault().removeAllStickyEvents();
+        ActivityController<WebActivity> paying = page();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class, responseIntent(WXPayEntryActivity.class, resp)).setup();
+        assertEquals(List.of("{\"method\":\"appPayCallback\",\"data\":[\"{\\\"payStatus\\\":\\\"200\\\"}\"]}"), sent(paying));
+        ActivityController<WebActivity> later = page();
+        assertEquals(List.of(), sent(later));
+        paying.destroy();
+        later.destroy();
+    }
+
+    private static ActivityController<WebActivity> page() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("pageurl", "https://static.healthportal.example/pay").putExtra("pagetitle", "Pay");
+        return Robolectric.buildActivity(WebActivity.class, intent).setup();
+    }
+
+    private static List<String> sent(ActivityController<WebActivity> page) {
+        return ((DWebView2) page.get().findViewById(R.id.MyWebView)).sentToPage();
     }
 }

@@ -383,6 +383,7 @@ public class MainActivity extends BaseWebViewActivity {
             } else resultMap.put("payStatus", "200");
         }
         callHandler("appPayCallback", GsonUtil.mapToJson(resultMap));
+        EventBus.getDefault().removeStickyEvent(payResult);
     }
 
 

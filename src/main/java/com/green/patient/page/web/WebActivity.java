@@ -270,6 +270,7 @@ public class WebActivity extends BaseActivity {
             }
         }
         callHandler("appPayCallback", GsonUtil.mapToJson(map));
+        EventBus.getDefault().removeStickyEvent(o);
 
     }
 

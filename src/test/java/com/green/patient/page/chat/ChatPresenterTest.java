@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -35,6 +36,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ChatPresenterTest {
     private int unread;
+    private ActivityController<MainActivity> home;
 
     @Subscribe
     public void onUnread(UnreadMessage message) {
@@ -44,6 +46,9 @@ public class ChatPresenterTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        if (home != null) {
+            home.destroy();
+        }
         ChatTestSupport.finish();
     }
 
@@ -63,7 +68,7 @@ public class ChatPresenterTest {
     @Test
     public void incomingMessagePostsEventsAndNotifiesOnlyWhilePushIsAllowed() {
         ChatTestSupport.start();
-        Robolectric.buildActivity(MainActivity.class).create(); // the home page sets the notification's tap
+        home = Robolectric.buildActivity(MainActivity.class).create(); // the home page sets the notification's tap
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         EventBus.getDefault().register(this);

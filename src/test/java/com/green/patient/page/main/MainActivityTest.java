@@ -316,6 +316,7 @@ public class MainActivityTest {
         assertEquals("{\"method\":\"getStatus\",\"data\":[\"\"]}", last());
         EventBus.getDefault().postSticky(new PayResult(1, 200, "ok"));
         assertEquals("{\"method\":\"appPayCallback\",\"data\":[\"{\\\"payStatus\\\":\\\"200\\\"}\"]}", last());
+        assertNull(EventBus.getDefault().getStickyEvent(PayResult.class)); // told once, not to later pages
         EventBus.getDefault().postSticky(new NotifyMsg("https://static.healthportal.example/n"));
         assertEquals("https://static.healthportal.example/n", loaded());
     }
