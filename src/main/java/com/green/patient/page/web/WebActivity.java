@@ -115,6 +115,7 @@ public class WebActivity extends BaseActivity {
             }
         });
         if (requestCode == 2004) {
+            uris = null;
             try {
                 if (data != null) {
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
@@ -128,7 +129,7 @@ public class WebActivity extends BaseActivity {
                         }
                         mUploadCallBackAboveL.onReceiveValue(uris);
                     } else {
-                        mUploadCallBackAboveL.onReceiveValue(uris);
+                        mUploadCallBackAboveL.onReceiveValue(null);
                     }
                 } else {
                     mUploadCallBackAboveL.onReceiveValue(uris);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +80,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void fileChooserReturnsThePickedFiles() {
+    public void fileChooserReturnsThePickedFilesAndNothingOnCancel() {
         WebActivity activity = open(0);
         WebView view = system(activity);
         Uri[][] chosen = new Uri[1][];
@@ -92,6 +93,12 @@ public class WebActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         assertArrayEquals(new Uri[]{Uri.fromFile(new File("/sdcard/b.png"))}, chosen[0]);
+
+        // the page opens the chooser again and the picker is cancelled: nothing comes back, not the last pick
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, null);
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
     }
 
     @Test
