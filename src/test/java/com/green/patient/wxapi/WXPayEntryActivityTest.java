@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +44,15 @@ public class WXPayEntryActivityTest {
         return shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
     }
 
+    private PayResult told;
+
+    @Subscribe
+    public void onPayResult(PayResult result) {
+        told = result;
+    }
+
     @Test
-    public void eachResponseCodePostsStickyPayResultAndFinishes() {
+    public void eachResponseCodePostsPayResultAndFinishes() {
         int[][] cases = {
                 {BaseResp.ErrCode.ERR_OK, 200},
                 {BaseResp.ErrCode.ERR_USER_CANCEL, -1},
@@ -53,17 +61,18 @@ public class WXPayEntryActivityTest {
                 {BaseResp.ErrCode.ERR_UNSUPPORT, -1},
                 {BaseResp.ErrCode.ERR_SENT_FAILED, -1},
         };
+        EventBus.getDefault().register(this);
         for (int[] c : cases) {
-            EventBus.getDefault().removeAllStickyEvents();
+            told = null;
             PayResp resp = new PayResp();
             resp.errCode = c[0];
             ActivityController<WXPayEntryActivity> controller =
                     Robolectric.buildActivity(WXPayEntryActivity.class, responseIntent(WXPayEntryActivity.class, resp)).setup();
-            PayResult result = EventBus.getDefault().getStickyEvent(PayResult.class);
-            assertEquals("code " + c[0], 1, result.getCode());
-            assertEquals("code " + c[0], c[1], result.getResult());
+            assertEquals("code " + c[0], 1, told.getCode());
+            assertEquals("code " + c[0], c[1], told.getResult());
             assertTrue(controller.get().isFinishing());
         }
+        EventBus.getDefault().unregister(this);
     }
 
     /** J15: the open page is told the WeChat result; a page opened later is told nothing. */
