@@ -2,7 +2,8 @@
  * Receives the result of a WeChat payment. The IWXAPI created in onCreate passes the launching
  * intent to this handler, and onResp maps the SDK error code to a PayResult. It posts that
  * PayResult as a sticky EventBus event and then closes the activity. Because the event is sticky,
- * a subscriber that registers after the post still receives the latest result.
+ * a subscriber that registers after the post still receives the latest result, until a page
+ * that was told it removes it.
  */
 package com.green.patient.wxapi;
 

@@ -443,8 +443,8 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
 
   /**
    * Adds one marker at lat, lng whose extras bundle holds the phone, address and distance under
-   * the keys the click handlers read back, with an icon rendered from a MyMark showing the name
-   * and address.
+   * the keys the click handlers read back, with an icon rendered from a MyMark holding the name
+   * and address (its label shows once the marker is tapped).
    */
   private void setMarkerOptions(
       String name, String tel, String address, String distance, double lat, double lng) {
