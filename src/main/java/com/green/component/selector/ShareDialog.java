@@ -51,7 +51,7 @@ public class ShareDialog {
 
     public void goneSave(){
         dialog.findViewById(R.id.savealbum).setVisibility(View.GONE);
-        dialog.findViewById(R.id.share_pyq2).setVisibility(View.GONE);
+        dialog.findViewById(R.id.savealbum2).setVisibility(View.GONE);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class WXShareManager {
@@ -37,6 +38,10 @@ public class WXShareManager {
         // Resources.NotFoundException even when WeChat is absent.
         InputStream is = mContext.getResources().openRawResource(id);
         thumb = new BitmapDrawable(is).getBitmap();
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
 
         // 通过WXAPIFactory工厂获取IWXApI的实例
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, WXEntryActivity.APPID);

@@ -80,7 +80,7 @@ public class GetOrderId {
                     public void onError(Throwable e) {
                         // The message is logged before it is forwarded with the "err:" prefix and
                         // code -1.
-                        Log.d("ZHR1212",e.getMessage());
+                        Log.d("ZHR1212", String.valueOf(e.getMessage()));
                         httpCallback.onError("err:" + e.getMessage(), -1);
                     }
 
@@ -119,7 +119,7 @@ public class GetOrderId {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d("ZHR1212",e.getMessage());
+                        Log.d("ZHR1212", String.valueOf(e.getMessage()));
                         httpCallback.onError("err:" + e.getMessage(), -1);
                     }
 

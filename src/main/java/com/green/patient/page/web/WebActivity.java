@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import com.alipay.sdk.app.PayTask;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
+import com.green.commonconfiguration.PageUrl;
 import com.green.component.permissions.PermissionsManager;
 import com.green.component.selector.MyMenu;
 import com.green.component.selector.OpenUserSettings;
@@ -186,7 +187,7 @@ public class WebActivity extends BaseActivity {
         mMyWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView m, String s) {
-                if (s.startsWith("weixin://")) {
+                if (s.startsWith("weixin://") || !Uri.parse(PageUrl.PATIENT_HOME_URL).getHost().equals(Uri.parse(s).getHost())) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
                         startActivity(intent);

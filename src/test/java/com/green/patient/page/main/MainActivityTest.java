@@ -329,6 +329,8 @@ public class MainActivityTest {
         assertEquals("{\"method\":\"appPayCallback\",\"data\":[\"{\\\"payStatus\\\":\\\"-1\\\"}\"]}", last());
 
         page("goShare", "{\"url\":\"https://static.healthportal.example/s\",\"title\":\"T\",\"content\":\"C\"}");
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.share_pyq2).getVisibility());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.savealbum2).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx).performClick();
         assertEquals("您没有微信,请安装", ShadowToast.getTextOfLatestToast());
     }

@@ -68,7 +68,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void weixinLinkLeavesAsAnIntentOthersLoadInPlace() {
+    public void weixinAndOtherSiteLinksLeaveAsIntentsOwnLoadInPlace() {
         WebActivity activity = open(0);
         WebView view = system(activity);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"));
@@ -76,6 +76,9 @@ public class WebActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("weixin://wap/pay?prepayid=1", intent.getDataString());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://static.healthportal.example/next"));
+        assertEquals("https://static.healthportal.example/next", shadowOf(view).getLastLoadedUrl());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/x"));
+        assertEquals("https://other.example/x", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals("https://static.healthportal.example/next", shadowOf(view).getLastLoadedUrl());
     }
 
