@@ -29,6 +29,11 @@ public class EaseCommonUtils {
                 : chatType == CHATTYPE_CHATROOM ? EMMessage.ChatType.ChatRoom : EMMessage.ChatType.Chat;
     }
 
+    public static EMConversation.EMConversationType getConversationType(int chatType) {
+        return chatType == CHATTYPE_GROUP ? EMConversation.EMConversationType.GroupChat
+                : chatType == CHATTYPE_CHATROOM ? EMConversation.EMConversationType.ChatRoom : EMConversation.EMConversationType.Chat;
+    }
+
     /** One line telling what the message is: its text, or its kind for media. */
     public static String getMessageDigest(EMMessage message) {
         switch (message.getType()) {

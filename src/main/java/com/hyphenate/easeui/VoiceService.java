@@ -114,4 +114,10 @@ public class VoiceService extends Service {
 
     private MediaPlayer player;
 
+    @Override
+    public void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+
 }

@@ -115,11 +115,14 @@ public class ChatActivity extends BaseChatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        chatFragment = new MyChatFragment();
+        // A recreated activity keeps the chat fragment that the system restored.
+        chatFragment = savedInstanceState == null ? new MyChatFragment() : (MyChatFragment) getSupportFragmentManager().findFragmentById(R.id.basechatcontainer);
         // The fragment's arguments are exactly the extras the starters wrote, so new keys must be
         // added in both places.
         chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.basechatcontainer, chatFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.basechatcontainer, chatFragment).commit();
+        }
         String chatName = getIntent().getStringExtra("chatName");
         // commit() is asynchronous, so toNickName is set before the fragment's views are created.
         chatFragment.toNickName = chatName;

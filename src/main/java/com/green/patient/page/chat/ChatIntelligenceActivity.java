@@ -43,9 +43,11 @@ public class ChatIntelligenceActivity extends BaseChatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        chatFragment = new MyChatIntelligenceFragment();
+        chatFragment = savedInstanceState == null ? new MyChatIntelligenceFragment() : (MyChatIntelligenceFragment) getSupportFragmentManager().findFragmentById(R.id.basechatcontainer);
         chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.basechatcontainer, chatFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.basechatcontainer, chatFragment).commit();
+        }
         String chatName = getIntent().getStringExtra("chatName");
         chatFragment.toNickName = chatName;
         if (TextUtils.isEmpty(chatName)) {
@@ -55,9 +57,9 @@ public class ChatIntelligenceActivity extends BaseChatActivity {
                 //获取群组
                 EMGroup group = EMClient.getInstance().groupManager().getGroup(getIntent().getStringExtra("conversationId"));
                 // The group comes from the local group manager, and its name is used as the title
-                // as is.
+                // as is; a group it does not know yet is titled "群聊天".
                 runOnUiThread(() -> {
-                    mMyToolbar.setTitle(group.getGroupName());
+                    mMyToolbar.setTitle(group == null ? "群聊天" : group.getGroupName());
                 });
             } else {
                 // For single chats the peer's nickname is fetched from the server; the toolbar

@@ -77,7 +77,8 @@ public class ChatListActivity extends BaseActivity {
         }
         // commit() is asynchronous, so the dialog below is dismissed before the fragment is
         // actually attached.
-        getSupportFragmentManager().beginTransaction().add(R.id.listroot, mConversationListFragment, "conversation")
+        // replace, so a list that the system restored on recreation is not left beneath this one.
+        getSupportFragmentManager().beginTransaction().replace(R.id.listroot, mConversationListFragment, "conversation")
                 .show(mConversationListFragment).commit();
         loadingAlert.dismissLoadingDialog();
     }

@@ -83,9 +83,8 @@ public class ConversationListFragment extends EaseConversationListFragment {
         if(obj instanceof EMConversation) {
             EMConversation conversation = (EMConversation)obj;
             if(conversation.getType() == EMConversation.EMConversationType.Chat) {
-                // The display name comes from getUserName, which reads the hosting activity's
-                // conversationId extra.
-                ChatActivity.startToChatActivity(getContext(), conversation.conversationId(), getUserName(), EaseCommonUtils.getChatType(conversation),"");
+                // The display name comes from getUserName for the tapped conversation's id.
+                ChatActivity.startToChatActivity(getContext(), conversation.conversationId(), getUserName(conversation.conversationId()), EaseCommonUtils.getChatType(conversation),"");
             }else {
                 GetGroupIdModel.getInstance().getData(conversation.conversationId(), new HttpCallback<GetUserMessage>() {
                     @Override
@@ -145,9 +144,8 @@ public class ConversationListFragment extends EaseConversationListFragment {
     /**
      * 获取用户信息
      */
-    public String getUserName(){
-        // Needs an attached activity; the extra is re-read on every call.
-        conversationId = getActivity().getIntent().getStringExtra("conversationId");
+    public String getUserName(String conversationId){
+        this.conversationId = conversationId;
         EaseUserProfileProvider userProvider = EaseIM.getInstance().getUserProvider();
         String username;
         // Falls back to the raw id when there is no provider or no user; a found nickname is

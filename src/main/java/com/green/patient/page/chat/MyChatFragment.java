@@ -44,6 +44,7 @@ import com.hyphenate.easeui.model.EaseEvent;
 import com.hyphenate.easeui.modules.chat.EaseChatFragment;
 import com.hyphenate.easeui.modules.chat.EaseChatLayout;
 import com.hyphenate.easeui.modules.chat.interfaces.IChatExtendMenu;
+import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.utils.EaseFileUtils;
 import com.hyphenate.util.EMFileHelper;
 import com.luck.picture.lib.PictureSelector;
@@ -115,7 +116,7 @@ public class MyChatFragment extends EaseChatFragment {
         }
         if (message.getType() == EMMessage.Type.IMAGE) {
             EMConversation conversation = EMClient.getInstance().chatManager()
-                    .getConversation(getActivity().getIntent().getStringExtra("conversationId"), EMConversation.EMConversationType.GroupChat);
+                    .getConversation(getActivity().getIntent().getStringExtra("conversationId"), EaseCommonUtils.getConversationType(chatType));
             String id = "";
             List<EMMessage> messages = conversation.loadMoreMsgFromDB(id, 500);
             for (int i = 0; i < messages.size(); i++) {
@@ -342,7 +343,9 @@ public class MyChatFragment extends EaseChatFragment {
                             message.setAttribute("showText", "0");
                             message.setAttribute("showLoading", "0");
                             chatLayout.refreshMessage(message);
-                            Toast.makeText(getContext(), "转换失败", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "转换失败", Toast.LENGTH_SHORT).show();
+                            }
                         });
 
                     }
@@ -479,7 +482,7 @@ public class MyChatFragment extends EaseChatFragment {
                             chatLayout.sendImageMessage(Uri.parse(media.getCompressPath()), true);
                         } else {
                             // 保存URI的访问权限
-                            EaseFileUtils.saveUriPermission(mContext, Uri.parse(media.getRealPath()), data);
+                            EaseFileUtils.saveUriPermission(mContext, Uri.parse(media.getPath()), data);
                             chatLayout.sendImageMessage(Uri.parse(media.getCompressPath()), true);
                         }
                     }
@@ -496,7 +499,7 @@ public class MyChatFragment extends EaseChatFragment {
                     for (LocalMedia media : localMedia) {
                         int duration = data.getIntExtra("dur", 0);
                         String videoPath = media.getRealPath();
-                        String fileUri = android.net.Uri.parse(media.getRealPath()).toString();
+                        String fileUri = android.net.Uri.parse(media.getPath()).toString();
                         if (!TextUtils.isEmpty(videoPath)) {
                             chatLayout.sendVideoMessage(Uri.parse(videoPath), duration);
                         } else {

@@ -236,9 +236,9 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
 
 
         // Each selected image is sent as its own message. A path that exists as a file is sent as
-        // is; otherwise the picker's intent is used to save a URI permission for the path before
-        // it is sent. A null intent sends and shows nothing, while an empty or null list shows a
-        // failure toast.
+        // is; otherwise the picker's intent is used to save a URI permission for the item's
+        // content path, which is then sent. A null intent sends and shows nothing, while an empty
+        // or null list shows a failure toast.
         if (requestCode ==  188){
             if (data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -248,8 +248,8 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
                             Uri uri = Uri.parse(localMedia.getRealPath());
                             chatLayout.sendImageMessage(uri);
                         }else {
-                            EaseFileUtils.saveUriPermission(mContext, Uri.parse(localMedia.getRealPath()), data);
-                            chatLayout.sendImageMessage(Uri.parse(localMedia.getRealPath()));
+                            EaseFileUtils.saveUriPermission(mContext, Uri.parse(localMedia.getPath()), data);
+                            chatLayout.sendImageMessage(Uri.parse(localMedia.getPath()));
                         }
 
                     }
@@ -270,8 +270,8 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
                         // absent.
                         int dur = data.getIntExtra("dur", 0);
                         String realPath = localMedia.getRealPath();
-                        String uriTrue= Uri.parse(localMedia.getRealPath()).toString();
-                        // A non-empty real path is sent directly. Otherwise the same path string
+                        String uriTrue= Uri.parse(localMedia.getPath()).toString();
+                        // A non-empty real path is sent directly. Otherwise the item's content path
                         // is first passed through EMFileHelper.formatInUri.
                         if(!TextUtils.isEmpty(realPath)){
                             Uri uri = Uri.parse(realPath);
@@ -296,7 +296,8 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
      * Options keep the order of the group list: for example, groups with contents "Yes" and "No"
      * give ss = {"Yes", "No"}, and tapping position 1 sends "No" as a text message. Position -1
      * sends nothing, and the dialog is dismissed either way. The menu is built on the main-thread
-     * handler, so the UI work runs on the main thread whichever thread calls this.
+     * handler, so the UI work runs on the main thread whichever thread calls this; a reply that
+     * arrives after the user has left the screen shows nothing.
      */
     private void showSelectDialog(Intelligence intelligence) {
         Intelligence.DataBean data = intelligence.getData();
@@ -307,6 +308,9 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
                 ss[i] = groupBean.getContent();
             }
             handler.post(()->{
+                if (getContext() == null) {
+                    return;
+                }
                 AlertView.Builder createIntelligence = MyMenu.createIntelligence(getContext());
                 createIntelligence.setDestructive(ss)
                         .setOnItemClickListener(new OnItemClickListener() {

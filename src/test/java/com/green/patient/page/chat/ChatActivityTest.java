@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +177,14 @@ public class ChatActivityTest {
         assertEquals("provider-doctorB", title(open("doctorB", null, 1, null)));
         assertEquals("随访群", title(open("g1", null, 2, null)));
         assertEquals("群聊天", title(open("g2", null, 2, null)));
+    }
+
+    @Test
+    public void aRecreatedChatKeepsOneChatFragment() {
+        ChatTestSupport.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("conversationId", "doctor5").putExtra("chatType", 1);
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup().recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.basechatcontainer)).getChildCount());
     }
 
     private static String title(Activity activity) {

@@ -1,6 +1,7 @@
 package com.green.patient.page.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,9 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.green.patient.R;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.easeui.modules.chat.EaseChatInputMenu;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +72,33 @@ public class ChatIntelligenceActivityTest {
         texts.clear();
         collect(rows.findViewHolderForAdapterPosition(2).itemView, texts);
         assertEquals("在康复医生指导下循序渐进，每天坚持训练。", texts.get(1).getText().toString());
+    }
+
+    @Test
+    public void unknownGroupGetsAPlainTitleAndPicksWithoutARealPathAreSent() throws Exception {
+        ChatTestSupport.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatIntelligenceActivity.class)
+                .putExtra("conversationId", "g9").putExtra("chatType", 2);
+        Activity activity = Robolectric.buildActivity(ChatIntelligenceActivity.class, intent).setup().get();
+        assertEquals("群聊天", ((TextView) activity.findViewById(R.id.mytooltitle)).getText().toString());
+
+        pick(activity, 10002, "content://media/external/images/media/7");
+        Thread.sleep(1000); // the picker ignores a second open within 800 ms as a double tap
+        pick(activity, 10004, "content://media/external/video/media/8");
+        ChatTestSupport.waitFor(() -> EMClient.getInstance().chatManager().getConversation("g9").getAllMsgCount() == 2);
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("g9").getAllMessages();
+        assertEquals("content://media/external/images/media/7", ((EMImageMessageBody) sent.get(0).getBody()).getLocalUri().toString());
+        assertEquals("content://media/external/video/media/8", ((EMVideoMessageBody) sent.get(1).getBody()).getLocalUri().toString());
+    }
+
+    private static void pick(Activity activity, int item, String path) throws Exception {
+        ViewGroup extendMenu = (ViewGroup) ((CKEaseChatLayout) activity.findViewById(R.id.layout_chat)).getChatInputMenu().getChildAt(1);
+        extendMenu.findViewWithTag(item).performClick();
+        ChatTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        LocalMedia media = new LocalMedia();
+        media.setPath(path);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
     }
 
     private static void collect(View view, List<TextView> texts) {

@@ -15,6 +15,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.EaseIM;
+import com.hyphenate.easeui.domain.EaseUser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +45,11 @@ public class ChatListActivityTest {
     @Test
     public void listOpensSingleChatAtOnceAndGroupAfterItsId() throws Exception {
         String me = ChatTestSupport.start();
+        EaseIM.getInstance().setUserProvider(username -> {
+            EaseUser user = new EaseUser(username);
+            user.setNickname("nick-" + username);
+            return user;
+        });
         store("doctor1", me, EMMessage.ChatType.Chat, 2000);
         store("doctor1", "g100", EMMessage.ChatType.GroupChat, 1000);
         EMClient.getInstance().groupManager().saveGroup(new EMGroup("g100", "卒中随访团队"));
@@ -55,6 +62,7 @@ public class ChatListActivityTest {
         Intent single = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), single.getComponent().getClassName());
         assertEquals("doctor1", single.getStringExtra("conversationId"));
+        assertEquals("nick-doctor1", single.getStringExtra("chatName"));
         assertEquals(1, single.getIntExtra("chatType", 0));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
