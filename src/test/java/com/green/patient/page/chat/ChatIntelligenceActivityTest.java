@@ -1,6 +1,7 @@
 package com.green.patient.page.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +75,21 @@ public class ChatIntelligenceActivityTest {
         texts.clear();
         collect(rows.findViewHolderForAdapterPosition(2).itemView, texts);
         assertEquals("在康复医生指导下循序渐进，每天坚持训练。", texts.get(1).getText().toString());
+    }
+
+    @Test
+    public void aReplyAfterLeavingShowsNothing() throws Exception {
+        ChatTestSupport.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatIntelligenceActivity.class)
+                .putExtra("conversationId", "cky123456789").putExtra("chatName", "小康").putExtra("chatType", 1);
+        ActivityController<ChatIntelligenceActivity> controller = Robolectric.buildActivity(ChatIntelligenceActivity.class, intent).setup();
+        EaseChatInputMenu input = ((CKEaseChatLayout) controller.get().findViewById(R.id.layout_chat)).getChatInputMenu();
+        input.editText.setText("卒中有什么症状");
+        input.sendButton.performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
