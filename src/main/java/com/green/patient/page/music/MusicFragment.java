@@ -143,23 +143,27 @@ public class MusicFragment extends BaseFragment {
                         @Override
                         public void run() {
                             try {
-                                // After five seconds the text moves by the same share of its
+                                // After five seconds the text moves to the same share of its
                                 // scrollable range as the progress bar: with a 1500 px body, a 500
                                 // px viewport and 30 percent progress, max is 1000 and the view
-                                // moves 300 px.
+                                // moves to 300 px. The views are touched on the main thread.
                                 Thread.sleep(1000 + 4000);
-                                int totalViewHeight = ll_root.getMeasuredHeight();
-                                int scrollViewHeight = scroll_view.getHeight();
-                                int max = totalViewHeight - scrollViewHeight;
+                                handler.post(() -> {
+                                    int totalViewHeight = ll_root.getMeasuredHeight();
+                                    int scrollViewHeight = scroll_view.getHeight();
+                                    int max = totalViewHeight - scrollViewHeight;
 
 
-                                    scroll_view.scrollBy(0, (int) (mPlaySchedule.getProgress() / 100.0 * max));
-                                // Scrolling resumes only when the last reported player state is 3,
-                                // the same state whose callback restarts scrolling.
-                                if (playerStateNew == 3) {
+                                    scroll_view.scrollTo(0, (int) (mPlaySchedule.getProgress() / 100.0 * max));
+                                    // Scrolling resumes only when the last reported player state is 3,
+                                    // the same state whose callback restarts scrolling; removing first
+                                    // keeps one chain after several releases.
+                                    if (playerStateNew == 3) {
 
-                                    scroll_view.post(ScrollRunnable);
-                                }
+                                        mHandler.removeCallbacks(ScrollRunnable);
+                                        mHandler.post(ScrollRunnable);
+                                    }
+                                });
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -264,10 +268,11 @@ public class MusicFragment extends BaseFragment {
                     int scrollViewHeight = scroll_view.getHeight();
                     int max = totalViewHeight - scrollViewHeight;
 
-                    // The text moves by the same percentage of its scrollable range as the seek
-                    // target.
-                    scroll_view.scrollBy(0, (int) (seekBar.getProgress() / 100.0 * max));
-                    scroll_view.post(ScrollRunnable);
+                    // The text moves to the same percentage of its scrollable range as the seek
+                    // target, and one scroll chain runs from there.
+                    scroll_view.scrollTo(0, (int) (seekBar.getProgress() / 100.0 * max));
+                    mHandler.removeCallbacks(ScrollRunnable);
+                    mHandler.post(ScrollRunnable);
                 }
             }
         });

@@ -14,8 +14,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.green.commonconfiguration.PageUrl;
@@ -394,6 +397,14 @@ public class MainActivityTest {
         activity.findViewById(R.id.play).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(MusicPlayerManager.getInstance().isPlaying());
+        ScrollView text = activity.findViewById(R.id.scroll_view);
+        ((TextView) activity.findViewById(R.id.msuic_lrc_view)).setText(new String(new char[200]).replace("\0", "字\n"));
+        ((SeekBar) activity.findViewById(R.id.schedule)).setProgress(50);
+        ShadowLooper.idleMainLooper();
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Thread.sleep(6000);
+        assertEquals(0, text.getScrollY()); // five seconds after the lift, left to the main thread
+        waitFor(() -> text.getScrollY() > 0);
 
         MyMusicToolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMytoolminbox().performClick();
