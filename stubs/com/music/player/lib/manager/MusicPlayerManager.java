@@ -123,6 +123,10 @@ public class MusicPlayerManager {
         }
     }
 
+    public void removePlayerListener(MusicPlayerEventListener listener) {
+        eventListeners.remove(listener);
+    }
+
     public void setPlayerModel(int playerModel) {
         this.playerModel = playerModel;
         for (MusicPlayerEventListener listener : new ArrayList<>(eventListeners)) {

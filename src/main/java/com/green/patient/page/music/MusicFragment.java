@@ -276,7 +276,7 @@ public class MusicFragment extends BaseFragment {
                 }
             }
         });
-        MusicPlayerManager.getInstance().addOnPlayerEventListener(new MusicPlayerEventListener() {
+        MusicPlayerManager.getInstance().addOnPlayerEventListener(playerListener = new MusicPlayerEventListener() {
             @Override
             public void onMusicPlayerState(int state, String value) {
                 Log.w(TAG, "onMusicPlayerState: " + state);
@@ -421,6 +421,9 @@ public class MusicFragment extends BaseFragment {
     private int playerStateNew;
 
     private boolean isStop = false;
+
+    /** Registered with the shared player in listener and removed from it in onDestroy. */
+    private MusicPlayerEventListener playerListener;
 
 
     @Override
@@ -644,6 +647,8 @@ public class MusicFragment extends BaseFragment {
         mHandler.removeCallbacks(ScrollRunnable);//退出这个界面，就停止歌词滚动
 
         mHandler.removeCallbacks(ScrollRunnable2);//退出这个界面，就停止歌词滚动
+        // The player outlives this fragment, so its events stop reaching the destroyed views.
+        MusicPlayerManager.getInstance().removePlayerListener(playerListener);
     }
 
 

@@ -422,5 +422,10 @@ public class MainActivityTest {
 
         page("goAudioList", "{\"type\":\"9\"}");
         waitFor(() -> "换一个科普吧".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.play).performClick();
+        waitFor(() -> MusicPlayerManager.getInstance().isPlaying());
+        controller.pause().stop().destroy(); // the player stops after the music page is gone
+        controller = null;
+        ShadowLooper.idleMainLooper();
     }
 }
