@@ -1,7 +1,8 @@
 /*
  * Stand-in for the chat SDK's (com.hyphenate) client. Signing in is a plain stand-in (any non-empty
- * user and password are accepted while no other user is signed in, as the chat server is not
- * rebuilt); the managers it hands out do the local work (see EMChatManager).
+ * user and password are accepted while no user is signed in, as the chat server is not rebuilt;
+ * like the SDK, a sign-in while signed in, even as the same user, is refused); the managers it
+ * hands out do the local work (see EMChatManager).
  */
 package com.hyphenate.chat;
 
@@ -43,7 +44,7 @@ public class EMClient {
             callback.onError(INVALID_USER_NAME, "Invalid user name");
         } else if (TextUtils.isEmpty(password)) {
             callback.onError(INVALID_PASSWORD, "Invalid password");
-        } else if (currentUser != null && !currentUser.equals(userName)) {
+        } else if (currentUser != null) {
             callback.onError(USER_ALREADY_LOGIN, "The user is already logged in");
         } else {
             currentUser = userName;

@@ -301,11 +301,11 @@ public class MainActivity extends BaseWebViewActivity {
                             try {
                                 // 设置推送显示样式
                                 EMClient.getInstance().pushManager().updatePushDisplayStyle(EMPushManager.DisplayStyle.SimpleBanner);
-                                callBack.onSuccess();
                             } catch (HyphenateException e) {
                                 e.printStackTrace();
                                 Log.d("ZHR1231", e.getMessage());
                             }
+                            callBack.onSuccess();
                             Log.d("ZHR1111", "IM登录成功");
                         }
 
@@ -329,9 +329,12 @@ public class MainActivity extends BaseWebViewActivity {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    callBack.onError(i, s);
                 }
             });
+        } else if (isLoggedIn) {
+            // 同一用户已登录，再次登录会报已登录错误
+            callBack.onSuccess();
         } else {
             EMClient.getInstance().login(userIdT, password, new EMCallBack() {
                 @Override
@@ -341,11 +344,11 @@ public class MainActivity extends BaseWebViewActivity {
                     try {
                         // 设置推送显示样式
                         EMClient.getInstance().pushManager().updatePushDisplayStyle(EMPushManager.DisplayStyle.SimpleBanner);
-                        callBack.onSuccess();
                     } catch (HyphenateException e) {
                         e.printStackTrace();
                         Log.d("ZHR1231", e.getMessage());
                     }
+                    callBack.onSuccess();
                     Log.d("ZHR1111", "IM登录成功");
                 }
 

@@ -222,6 +222,7 @@ public class MainActivityTest {
         assertEquals(1, login.getInt("status"));
         assertEquals(1, login.getInt("code"));
         assertEquals("cky7", EMClient.getInstance().getCurrentUser());
+        assertEquals(1, data(page("imLogin", "{\"userId\":\"cky7\",\"password\":\"pw\"}")).getInt("status")); // again
         assertEquals(1, data(page("logOut", null)).getInt("status"));
         JSONObject refused = data(page("imLogin", "{\"userId\":\"cky7\",\"password\":\"\"}"));
         assertEquals(0, refused.getInt("status"));
