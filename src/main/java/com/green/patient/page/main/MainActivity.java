@@ -560,14 +560,16 @@ public class MainActivity extends BaseWebViewActivity {
                             loadingAlert.dismissLoadingDialog();
                             if (code == -2) {
                                 Toast.makeText(context, "换一个科普吧", Toast.LENGTH_SHORT).show();
-                                getSupportFragmentManager().beginTransaction()
-                                        .hide(musicFragment)
-                                        .commitAllowingStateLoss();
+                                if (musicFragment != null)
+                                    getSupportFragmentManager().beginTransaction()
+                                            .hide(musicFragment)
+                                            .commitAllowingStateLoss();
                             } else {
                                 Toast.makeText(context, "获取音乐时发送错误，请重试", Toast.LENGTH_SHORT).show();
-                                getSupportFragmentManager().beginTransaction()
-                                        .hide(musicFragment)
-                                        .commitAllowingStateLoss();
+                                if (musicFragment != null)
+                                    getSupportFragmentManager().beginTransaction()
+                                            .hide(musicFragment)
+                                            .commitAllowingStateLoss();
                             }
 
                         });
