@@ -108,20 +108,20 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
             case 3: // 地址列表
               List<GetStrokeCenterListBean.DataBean.RecordsBean> listbean =
                   (List<GetStrokeCenterListBean.DataBean.RecordsBean>) msg.obj;
-              // Each record becomes one marker; lat and lng are parsed as doubles here and again
-              // in setMarkerOptions, so a null value throws NullPointerException and a non-numeric
-              // one NumberFormatException, ending the loop.
+              // Each record becomes one marker at its lat and lng converted to the map's bd09; they
+              // are parsed as doubles here, so a null value throws NullPointerException and a
+              // non-numeric one NumberFormatException, ending the loop.
               for (int i = 0; i < listbean.size(); i++) {
                 GetStrokeCenterListBean.DataBean.RecordsBean bean = listbean.get(i);
-                GPSUtil.gps84_To_bd09(
+                double[] bd09 = GPSUtil.gps84_To_bd09(
                     Double.parseDouble(bean.lat), Double.parseDouble(bean.lng));
                 setMarkerOptions(
                     bean.name,
                     bean.tel,
                     bean.address,
                     "" + bean.straightLineDistance,
-                    "" + bean.lat,
-                    "" + bean.lng);
+                    bd09[0],
+                    bd09[1]);
               }
               // Stopping the client after the first list is drawn ends periodic fixes, so the
               // markers and camera stay on that first result.

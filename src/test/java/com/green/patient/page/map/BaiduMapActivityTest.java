@@ -23,6 +23,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.green.patient.GeocoderShadow;
 import com.green.patient.R;
 import com.green.patient.page.web.WebActivity;
+import com.green.util.GPSUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,9 @@ public class BaiduMapActivityTest {
 
         Marker east = map.getMarkers().get(0);
         Marker west = map.getMarkers().get(1);
+        double[] bd09 = GPSUtil.gps84_To_bd09(39.915, 116.45); // the server's position, on the bd09 map
+        assertEquals(bd09[0], east.getPosition().latitude, 1e-9);
+        assertEquals(bd09[1], east.getPosition().longitude, 1e-9);
         assertEquals(iconHeight(west), iconHeight(east));
         map.performMarkerClick(east);
         // only the tapped centre opens its name and address label
