@@ -402,9 +402,11 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Stops the manager, then clears overlays and destroys the view; setting mBDMap to null sends
-    // any later fix into the early-exit branch of BDAblistener.
+    // Stops the manager and this screen's client, then clears overlays and destroys the view;
+    // setting mBDMap to null sends any fix already on its way into the early-exit branch of
+    // BDAblistener.
     BaiduMapManager.getInstance().stop();
+    client.stop();
     map.setMyLocationEnabled(false);
     map.clear();
     mBDMap.onDestroy();

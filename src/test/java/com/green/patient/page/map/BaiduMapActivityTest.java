@@ -1,6 +1,7 @@
 package com.green.patient.page.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.green.patient.GeocoderShadow;
 import com.green.patient.R;
+import com.green.patient.common.manager.BaiduMapManager;
 import com.green.patient.page.web.WebActivity;
 import com.green.util.GPSUtil;
 
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -115,6 +118,21 @@ public class BaiduMapActivityTest {
 
         map.performMapClick(new LatLng(39.95, 116.40));
         assertEquals(View.GONE, details.getVisibility());
+    }
+
+    @Test
+    public void closedBeforeAnyCentreStopsLocating() {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setTime(1000);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        BaiduMapManager.getInstance().init(app, (BaiduMapManager.BDmapLoaction) null); // as goHosCenterMap does
+        Robolectric.buildActivity(BaiduMapActivity.class, new Intent(app, BaiduMapActivity.class)
+                .putExtra("type", "9")).setup().pause().stop().destroy(); // no centres of type 9
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); // the next fix would be due
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** The height of the image the marker shows (the map stand-in keeps it in private fields). */
