@@ -378,8 +378,8 @@ public class BaiduMapManager {
         // x = y = 0, z = 0, theta = -0.000003, so dlat = 0 and dlon = 0.
         double x = dlon - 0.0065;
         double y = dlat - 0.006;
-        double z = StrictMath.sqrt(x * x + y * y) - 0.00002 * StrictMath.sin(y * StrictMath.PI);
-        double theta = StrictMath.atan2(y, x) - 0.000003 * StrictMath.cos(x * StrictMath.PI);
+        double z = StrictMath.sqrt(x * x + y * y) - 0.00002 * StrictMath.sin(y * StrictMath.PI * 3000.0 / 180.0);
+        double theta = StrictMath.atan2(y, x) - 0.000003 * StrictMath.cos(x * StrictMath.PI * 3000.0 / 180.0);
         dlat = z * StrictMath.sin(theta);
         dlon = z * StrictMath.cos(theta);
 

@@ -128,8 +128,8 @@ public class BaiduMapManagerTest {
         manager.invokeAuToNaveMap(activity, "39.915", "116.404", "天安门");
         Uri uri = shadowOf(activity).getNextStartedActivity().getData();
         assertEquals("amapuri", uri.getScheme());
-        assertEquals(39.9089, Double.parseDouble(uri.getQueryParameter("dlat")), 1e-4);
-        assertEquals(116.3975, Double.parseDouble(uri.getQueryParameter("dlon")), 1e-4);
+        assertEquals(39.908657, Double.parseDouble(uri.getQueryParameter("dlat")), 1e-6);
+        assertEquals(116.397627, Double.parseDouble(uri.getQueryParameter("dlon")), 1e-6);
         assertEquals("天安门", uri.getQueryParameter("dname"));
         try {
             manager.invokeAuToNaveMap(activity, "", "116.404", "x");
