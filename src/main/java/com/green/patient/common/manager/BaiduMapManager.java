@@ -317,8 +317,7 @@ public class BaiduMapManager {
             for (int i = 0; i < packageNames.length; i++) {
                 for (int j = 0; j < installedPackages.size(); j++) {
                     // Substring match: a target "a.b" also matches an installed "a.b.c". A target
-                    // matching several installed packages is added once per match, and each
-                    // addition counts toward the early return.
+                    // matching several installed packages is added once, at its first match.
                     if (installedPackages.get(j).packageName.contains(packageNames[i])) {
                         targetNames.add(packageNames[i]);
                         // Stops scanning once the list holds as many entries as names were
@@ -327,6 +326,7 @@ public class BaiduMapManager {
                         if (targetNames.size() == length) {
                             return targetNames;
                         }
+                        break;
                     }
                 }
             }

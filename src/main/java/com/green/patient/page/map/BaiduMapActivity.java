@@ -415,7 +415,7 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
 
   /**
    * Last fixed position, reused by onSensorChanged; both stay 0.0 until the first fix, so heading
-   * updates before it place the dot at 0,0.
+   * updates before it (locData still null) draw no dot.
    */
   private double mCurrentLat = 0.0;
   private double mCurrentLon = 0.0;
@@ -423,11 +423,11 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
 
   @Override
   public void onSensorChanged(SensorEvent sensorEvent) {
-    // Redraws only when the heading moves more than one degree from the previous event: from lastX
-    // 10.0, a reading of 11.5 redraws, while 10.5 does not but still becomes lastX, so turns of
-    // under one degree per event never redraw.
+    // Redraws only after a fix and when the heading moves more than one degree from the previous
+    // event: from lastX 10.0, a reading of 11.5 redraws, while 10.5 does not but still becomes
+    // lastX, so turns of under one degree per event never redraw.
     double x = sensorEvent.values[SensorManager.DATA_X];
-    if (Math.abs(x - lastX) > 1.0) {
+    if (Math.abs(x - lastX) > 1.0 && locData != null) {
       mCurrentDirection = (int) x;
       locData =
           new MyLocationData.Builder()
