@@ -303,7 +303,7 @@ public class MainActivity extends BaseWebViewActivity {
                                 EMClient.getInstance().pushManager().updatePushDisplayStyle(EMPushManager.DisplayStyle.SimpleBanner);
                             } catch (HyphenateException e) {
                                 e.printStackTrace();
-                                Log.d("ZHR1231", e.getMessage());
+                                Log.d("ZHR1231", String.valueOf(e.getMessage()));
                             }
                             callBack.onSuccess();
                             Log.d("ZHR1111", "IM登录成功");
@@ -346,7 +346,7 @@ public class MainActivity extends BaseWebViewActivity {
                         EMClient.getInstance().pushManager().updatePushDisplayStyle(EMPushManager.DisplayStyle.SimpleBanner);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
-                        Log.d("ZHR1231", e.getMessage());
+                        Log.d("ZHR1231", String.valueOf(e.getMessage()));
                     }
                     callBack.onSuccess();
                     Log.d("ZHR1111", "IM登录成功");
