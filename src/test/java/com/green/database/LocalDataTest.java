@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J20: chat users and quick replies kept in green.db. */
+/** Chat users and quick replies kept in green.db. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest {
 

@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
-/** J21 and the branches of the request models, against the servers' stand-in. */
+/** The request models and their branches, against the servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestModelsTest {
 
@@ -78,7 +78,7 @@ public class RequestModelsTest {
         StubServer.start();
     }
 
-    /** J21: the calls no screen reaches yet, each against the servers' stand-in. */
+    /** The calls no screen reaches yet, each against the servers' stand-in. */
     @Test
     public void scanQuickRepliesDepartmentsAndDoctors() throws Exception {
         assertTrue(call((Result<GetIsHuanBean> r) -> GetIsHuan.getInstance().getData("cky1001", r)).data.data);

@@ -75,7 +75,7 @@ public class WXPayEntryActivityTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** J15: the open page is told the WeChat result; a page opened later is told nothing. */
+    /** The open page is told the WeChat result; a page opened later is told nothing. */
     @Test
     public void weChatResultReachesTheOpenPageOnly() {
         EventBus.getDefault().removeAllStickyEvents();

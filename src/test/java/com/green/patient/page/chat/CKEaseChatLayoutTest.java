@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: CKEaseChatLayout tells its listener of each message the chat client has sent. */
+/** CKEaseChatLayout tells its listener of each message the chat client has sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CKEaseChatLayoutTest {
     @After

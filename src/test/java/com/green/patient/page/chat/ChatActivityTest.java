@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J6: the doctor chat page (ChatActivity over MyChatFragment), and its title order. */
+/** The doctor chat page (ChatActivity over MyChatFragment), and its title order. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     @After

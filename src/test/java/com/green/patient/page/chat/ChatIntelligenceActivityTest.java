@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7: in the assistant's conversation a sent text gets the type-6 sheet; the chosen question is sent and answered. */
+/** In the assistant's conversation a sent text gets the type-6 sheet; the chosen question is sent and answered. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatIntelligenceActivityTest {
     @After

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the conversation list shows the stored conversations; a single chat opens at once, a group after GetGroupIdModel. */
+/** The conversation list shows the stored conversations; a single chat opens at once, a group after GetGroupIdModel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActivityTest {
     @After

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-/** J9: messages the server delivers reach ChatPresenter: bus events, notification while "允许推送" is on, recall notices. */
+/** Messages the server delivers reach ChatPresenter: bus events, notification while "允许推送" is on, recall notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPresenterTest {
     private int unread;

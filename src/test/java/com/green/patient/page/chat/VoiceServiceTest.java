@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J19: a tapped voice row plays through the bound VoiceService, which stops the row's animation at the end. */
+/** A tapped voice row plays through the bound VoiceService, which stops the row's animation at the end. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceServiceTest {
     @After

@@ -72,7 +72,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import wendu.dsbridge.DWebView2;
 
-/** The home shell, played from the page's side of the bridge (J2-J4, J11, J13, J15, J16, J18). */
+/** The home shell, played from the page's side of the bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderShadow.class)
 public class MainActivityTest {

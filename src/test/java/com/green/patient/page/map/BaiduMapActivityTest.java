@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J12: the stroke-centre map from a platform fix to the call and navigate sheets. */
+/** The stroke-centre map from a platform fix to the call and navigate sheets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderShadow.class)
 public class BaiduMapActivityTest {

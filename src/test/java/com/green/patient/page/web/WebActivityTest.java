@@ -39,7 +39,7 @@ import java.util.Collections;
 
 import wendu.dsbridge.DWebView2;
 
-/** The second web page (J5) and its getLocation refusal rule (J13). */
+/** The second web page and its getLocation refusal rule. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
