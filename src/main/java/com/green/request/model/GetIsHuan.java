@@ -55,14 +55,14 @@ public class GetIsHuan {
                     }
 
                     @Override
-                    public void onNext(GetIsHuanBean getMusicListBean) {
+                    public void onNext(GetIsHuanBean getIsHuanBean) {
                         // A null body is reported with the bare message "err:" and code -1, the
                         // same code a transport failure gets in onError below.
-                        if (getMusicListBean == null) {
+                        if (getIsHuanBean == null) {
                             httpCallback.onError("err:", -1);
                             return;
                         }
-                        httpCallback.onDataSuccess(getMusicListBean);
+                        httpCallback.onDataSuccess(getIsHuanBean);
                     }
 
                     @Override

@@ -121,10 +121,10 @@ public class GetQuickReplyModel {
                     }
 
                     @Override
-                    public void onNext(BaseResponse healthBean) {
+                    public void onNext(BaseResponse response) {
                         // The BaseResponse is passed through unchecked, so a server-side rejection
                         // still arrives in onDataSuccess.
-                        httpCallback.onDataSuccess(healthBean);
+                        httpCallback.onDataSuccess(response);
                     }
 
                     @Override
@@ -166,8 +166,8 @@ public class GetQuickReplyModel {
                     }
 
                     @Override
-                    public void onNext(BaseResponse healthBean) {
-                        httpCallback.onDataSuccess(healthBean);
+                    public void onNext(BaseResponse response) {
+                        httpCallback.onDataSuccess(response);
                     }
 
                     @Override
@@ -210,8 +210,8 @@ public class GetQuickReplyModel {
                     }
 
                     @Override
-                    public void onNext(BaseResponse healthBean) {
-                        httpCallback.onDataSuccess(healthBean);
+                    public void onNext(BaseResponse response) {
+                        httpCallback.onDataSuccess(response);
                     }
 
                     @Override

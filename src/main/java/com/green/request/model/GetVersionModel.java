@@ -44,13 +44,13 @@ public class GetVersionModel {
 
             @Override
             public void success(String body) {
-                GetVersion getBEans = null;
+                GetVersion version = null;
                 try {
                     // A parse exception skips onDataSuccess and is reported through onError
                     // instead. If the parse returns without throwing, its result is passed on
                     // unchecked.
-                    getBEans = GsonUtil.fromGson(body,GetVersion.class);
-                    httpCallback.onDataSuccess(getBEans);
+                    version = GsonUtil.fromGson(body,GetVersion.class);
+                    httpCallback.onDataSuccess(version);
                 } catch (Exception e) {
                     e.printStackTrace();
                     httpCallback.onError( e.getMessage(), -1);

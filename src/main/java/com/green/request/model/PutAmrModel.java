@@ -124,12 +124,12 @@ public class PutAmrModel {
 
             @Override
             public void success(String body) {
-                WavBean getBEans = null;
+                WavBean wavBean = null;
                 try {
                     // A parse exception is caught and sent to onError with -1 instead of reaching
                     // onDataSuccess.
-                    getBEans = GsonUtil.fromGson(body,WavBean.class);
-                    httpCallback.onDataSuccess(getBEans);
+                    wavBean = GsonUtil.fromGson(body,WavBean.class);
+                    httpCallback.onDataSuccess(wavBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     httpCallback.onError(e.getMessage(), -1);
