@@ -63,9 +63,9 @@ public class PutAmrModel {
     public void getData(String amrFile, HttpCallback<WavBean> httpCallback) {
         Map<String, String> map = new HashMap<>();
         File file = new File(amrFile);
-        // s is null when the path cannot be opened or read. That null is still put into the map
-        // and sent.
-        String s = file2Base64(file);
+        // base64 is null when the path cannot be opened or read. That null is still put into the
+        // map and sent.
+        String base64 = file2Base64(file);
         File file1=file;
         try {
 
@@ -79,7 +79,7 @@ public class PutAmrModel {
         }catch (Exception e){
             e.printStackTrace();
         }
-        map.put("amrFile", s);
+        map.put("amrFile", base64);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, GsonUtil.toJson(map));
 
@@ -150,7 +150,7 @@ public class PutAmrModel {
         }
         // 文件输入流
         FileInputStream inputStream = null;
-        String ls = null;
+        String base64 = null;
         // 读取文件内容到字节数组
         try {
             inputStream = new FileInputStream(file);
@@ -164,7 +164,7 @@ public class PutAmrModel {
             // NO_WRAP leaves out line breaks, so the result fits in one JSON string. Base64 turns
             // each 3 bytes into 4 characters: 1000 bytes become 4 × ceil(1000/3) = 1336
             // characters.
-            ls = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            base64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -178,7 +178,7 @@ public class PutAmrModel {
                 }
             }
         }
-        return ls;
+        return base64;
     }
 
 }
