@@ -1,7 +1,7 @@
 /*
  * Loads a department list for a hospital and delivers only the inner DataDTO list to the callback.
  * There is no shared instance, so each caller creates its own. getData sends hosId as "id" and
- * currentPage as "type" in a query map, then unwraps the bean on the main thread.
+ * type as "type" in a query map, then unwraps the bean on the main thread.
  */
 package com.green.request.model;
 
@@ -24,15 +24,15 @@ import java.util.List;
  */
 public class GetStrokeCenterDepartmentListModel {
 
-    public void getData(String hosId, String currentPage, HttpCallback<List<GetStrokeCenterDepartmentListBean.DataDTO>> httpCallback) {
+    public void getData(String hosId, String type, HttpCallback<List<GetStrokeCenterDepartmentListBean.DataDTO>> httpCallback) {
         // This empty list is created before the request and captured by the observer. A successful
         // reply with null data therefore still gives the callback a non-null list.
-        List<GetStrokeCenterDepartmentListBean.DataDTO> cityInfoBeans = new ArrayList<>();
+        List<GetStrokeCenterDepartmentListBean.DataDTO> emptyList = new ArrayList<>();
         HashMap<String, Object> map = new HashMap<>();
-        // The parameter names do not match the keys: hosId goes under "id" and currentPage under
-        // "type". Renaming a parameter must not change the key.
+        // The parameter name does not match the key: hosId goes under "id". Renaming a parameter
+        // must not change the key.
         map.put("id", hosId);
-        map.put("type", currentPage);
+        map.put("type", type);
         Observable<GetStrokeCenterDepartmentListBean> observable = RetrofitUtil.getInstance().getService().getStrokeCenterDepartmentList(map);
         observable
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
@@ -54,7 +54,7 @@ public class GetStrokeCenterDepartmentListModel {
                                 // With null data, the callback gets two calls in this order:
                                 // onDataSuccess with the empty list, then onDataEmpty. Handlers
                                 // must cope with both arriving.
-                                httpCallback.onDataSuccess(cityInfoBeans);
+                                httpCallback.onDataSuccess(emptyList);
                                 httpCallback.onDataEmpty();
                             }
 

@@ -1,6 +1,6 @@
 /*
  * Requests the doctors under a department and hospital and passes the whole bean on success. There
- * is no shared instance. getData maps dept to "deptId" and type to "hosId", runs the call on io
+ * is no shared instance. getData maps dept to "deptId" and hosId to "hosId", runs the call on io
  * and observes on the main thread.
  */
 package com.green.request.model;
@@ -21,11 +21,11 @@ import java.util.HashMap;
  * 脑卒中(获取中心以下的医生)
  */
 public class GetStrokeCenterDoctorListModel {
-    public void getData(String dept, String type, HttpCallback<GetStrokeCenterDoctorListBean> httpCallback) {
+    public void getData(String dept, String hosId, HttpCallback<GetStrokeCenterDoctorListBean> httpCallback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("deptId", dept);
-        // The parameter named type carries the hospital id, sent under "hosId".
-        map.put("hosId", type);
+        // The hospital id is sent under "hosId".
+        map.put("hosId", hosId);
 
 
         Observable<GetStrokeCenterDoctorListBean> observable = RetrofitUtil.getInstance().getService().getStrokeCenterDoctorList(map);

@@ -1,6 +1,6 @@
 /*
  * Tells the service that a user has joined or left a room. getData calls JOIN and Leave calls
- * Leave, and both send the same JSON body {"userId": accId, "id": updateUser}. Both run on io and
+ * Leave, and both send the same JSON body {"userId": accId, "id": liveId}. Both run on io and
  * return on the main thread. The LiveJoinBean goes to the callback unchecked, and stream errors
  * become onError with the "err:" prefix and -1. One shared instance is handed out by getInstance.
  */
@@ -49,13 +49,13 @@ public class JOINStudio {
     }
 
     // 加入房间
-    public void getData(String updateUser, String accId, HttpCallback<LiveJoinBean> httpCallback) {
+    public void getData(String liveId, String accId, HttpCallback<LiveJoinBean> httpCallback) {
         Map<String, String> map = new HashMap<>();
         // The keys follow the argument meaning, not the order: accId goes under "userId" and
-        // updateUser under "id". So getData("88", "u1", cb) sends {"userId":"u1","id":"88"}.
+        // liveId under "id". So getData("88", "u1", cb) sends {"userId":"u1","id":"88"}.
         // Swapping the arguments at a call site sends the wrong ids without any error.
         map.put("userId", accId);
-        map.put("id", updateUser);
+        map.put("id", liveId);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, GsonUtil.toJson(map));
         HashMap<String, Object> cesss = new HashMap<>();
@@ -90,11 +90,11 @@ public class JOINStudio {
     }
 
     // 离开房间
-    public void Leave(String updateUser, String accId, HttpCallback<LiveJoinBean> httpCallback) {
+    public void Leave(String liveId, String accId, HttpCallback<LiveJoinBean> httpCallback) {
         // This builds the same body as getData. Keep the two in step if the keys change.
         Map<String, String> map = new HashMap<>();
         map.put("userId", accId);
-        map.put("id", updateUser);
+        map.put("id", liveId);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, GsonUtil.toJson(map));
         HashMap<String, Object> cesss = new HashMap<>();
