@@ -349,7 +349,7 @@ public class PermissionsManager {
      * placed into the message to name the refused permission.
      */
     public static AlertView showApply(Context context, String str) {
-        AlertView alertView= new AlertView.Builder().setContext(context)
+        return new AlertView.Builder().setContext(context)
                 .setMessage("您永久的拒绝了" + str + "权限,需要您前往设置中去手动开启")
                 .setStyle(AlertView.Style.Alert).setTitle("权限申请")
                 .setDestructive("去开启", "拒绝").setOnItemClickListener(new OnItemClickListener() {
@@ -369,7 +369,6 @@ public class PermissionsManager {
                         alertView.dismiss();
                     }
                 }).build();
-        return alertView;
 
     }
 
@@ -389,8 +388,7 @@ public class PermissionsManager {
         // 从pinfo中将包名字逐一取出，压入pName list中
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                pName.add(pn);
+                pName.add(pinfo.get(i).packageName);
             }
         }
         return pName.contains(packageName);// 判断pName中是否有目标程序的包名，有TRUE，没有FALSE

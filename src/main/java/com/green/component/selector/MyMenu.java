@@ -28,36 +28,33 @@ public class MyMenu {
 
     public static AlertView.Builder createIntelligence(Context context){
         // Items are left null here, so calling code must supply them before building.
-        AlertView.Builder mbBuilder = new AlertView.Builder()
+        return new AlertView.Builder()
                 .setContext(context)
                 .setStyle(AlertView.Style.ActionSheet)
                 .setTitle("您想问小康以哪个问题呢?")
                 .setMessage(null)
                 .setCancelText("取消提问")
                 .setOthers(null);
-        return mbBuilder;
     }
 
     public static AlertView.Builder createUpdata(Context context){
-        AlertView.Builder mbBuilder = new AlertView.Builder()
+        return new AlertView.Builder()
                 .setContext(context)
                 .setStyle(AlertView.Style.ActionSheet)
                 .setTitle("您有新的更新")
                 .setMessage(null)
                 .setCancelText("取消更新")
                 .setOthers(null);
-        return mbBuilder;
     }
 
     public static AlertView.Builder quickReply(Context context){
-        AlertView.Builder mbBuilder = new AlertView.Builder()
+        return new AlertView.Builder()
                 .setContext(context)
                 .setStyle(AlertView.Style.ActionSheet)
                 .setTitle("选择快捷回复")
                 .setMessage(null)
                 .setCancelText("取消")
                 .setOthers(null);
-        return mbBuilder;
     }
 
     public static ShareDialog createShare(Context context){

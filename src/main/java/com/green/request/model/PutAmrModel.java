@@ -66,13 +66,12 @@ public class PutAmrModel {
         // base64 is null when the path cannot be opened or read. That null is still put into the
         // map and sent.
         String base64 = file2Base64(file);
-        File file1=file;
         try {
 
 
             // The size is computed only for logging. Any exception is caught and printed, so the
             // upload goes ahead regardless.
-            long fileSize = FileSizeUtil.getFileSize(file1);
+            long fileSize = FileSizeUtil.getFileSize(file);
             String fileSizeStr = FileSizeUtil.FormetFileSize(fileSize);
             Log.d("ZHR1212",fileSizeStr+"-=-=");
 
