@@ -49,15 +49,15 @@ public class MyPrompt {
         // Starts hidden; nothing appears until show() is called.
         popupView.setVisibility(View.GONE);
 
-        TextView btn1 = (TextView)popupView.findViewById(R.id.mypromptbtn1);
-        btn2 = (TextView)popupView.findViewById(R.id.mypromptbtn2);
-        btn3 = (TextView)popupView.findViewById(R.id.mypromptbtn3);
-        TextView btn4 = (TextView)popupView.findViewById(R.id.mypromptbtn4);
-        card1 = (LinearLayout)popupView.findViewById(R.id.mypromptcard1);
-        card2 = (LinearLayout)popupView.findViewById(R.id.mypromptcard2);
-        tv1 = (TextView)popupView.findViewById(R.id.myprompttv1);
-        tv2 = (TextView)popupView.findViewById(R.id.myprompttv2);
-        LinearLayout layout = (LinearLayout)popupView.findViewById(R.id.mypromptbg);
+        TextView btn1 = popupView.findViewById(R.id.mypromptbtn1);
+        btn2 = popupView.findViewById(R.id.mypromptbtn2);
+        btn3 = popupView.findViewById(R.id.mypromptbtn3);
+        TextView btn4 = popupView.findViewById(R.id.mypromptbtn4);
+        card1 = popupView.findViewById(R.id.mypromptcard1);
+        card2 = popupView.findViewById(R.id.mypromptcard2);
+        tv1 = popupView.findViewById(R.id.myprompttv1);
+        tv2 = popupView.findViewById(R.id.myprompttv2);
+        LinearLayout layout = popupView.findViewById(R.id.mypromptbg);
 
         // Consumes clicks so they do not reach the views underneath
         layout.setOnClickListener(new View.OnClickListener() {
