@@ -48,6 +48,7 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.utils.EaseFileUtils;
 import com.hyphenate.util.EMFileHelper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.music.player.lib.manager.MusicPlayerManager;
@@ -427,7 +428,7 @@ public class MyChatFragment extends EaseChatFragment {
                             .create(getActivity())
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .isCamera(false)
                             .maxSelectNum(9)
                             .compressQuality(95)
@@ -435,7 +436,7 @@ public class MyChatFragment extends EaseChatFragment {
                             .isPreviewImage(true)
                             .isPreviewVideo(true)
                             .isReturnEmpty(true)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 });
 
                 break;
@@ -445,8 +446,8 @@ public class MyChatFragment extends EaseChatFragment {
                             .queryMaxFileSize(10)
                             .compressQuality(95).isCompress(true)
                             .isReturnEmpty(true)
-                            .selectionMode(1)
-                            .forResult(188);
+                            .selectionMode(PictureConfig.SINGLE)
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 });
 
                 break;
@@ -455,7 +456,7 @@ public class MyChatFragment extends EaseChatFragment {
                     PictureSelector.create(getActivity())
                             .openGallery(PictureMimeType.ofVideo())
                             .imageEngine(GlideEngine.createGlideEngine())
-                            .selectionMode(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .isCamera(false)
                             .compressQuality(95)
                             .isCompress(true)
@@ -473,7 +474,7 @@ public class MyChatFragment extends EaseChatFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (data != null) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 if (localMedia != null && localMedia.size() > 0) {

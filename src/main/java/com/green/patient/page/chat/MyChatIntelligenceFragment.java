@@ -40,6 +40,7 @@ import com.hyphenate.easeui.modules.chat.interfaces.IChatExtendMenu;
 import com.hyphenate.easeui.utils.EaseFileUtils;
 import com.hyphenate.util.EMFileHelper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -196,13 +197,13 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isCamera(false)
                         .compressQuality(95)
                         .isCompress(true)
                         .isPreviewImage(true)
                         .isPreviewVideo(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             });
         } else if (itemId == ITEM_CAMERA) {
             handler.post(()->{
@@ -211,15 +212,15 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
                         .imageEngine(GlideEngine.createGlideEngine())
                         .compressQuality(95)
                         .isCompress(true)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             });
         } else if (itemId == ITEM_VIDEO) {
             handler.post(()->{
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofVideo())
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isCamera(false)
                         .compressQuality(95)
                         .isCompress(true)
@@ -239,7 +240,7 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
         // is; otherwise the picker's intent is used to save a URI permission for the item's
         // content path, which is then sent. A null intent sends and shows nothing, while an empty
         // or null list shows a failure toast.
-        if (requestCode ==  188){
+        if (requestCode ==  PictureConfig.CHOOSE_REQUEST){
             if (data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList!=null&&selectList.size()>0) {
