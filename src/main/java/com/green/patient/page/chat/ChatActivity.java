@@ -135,18 +135,16 @@ public class ChatActivity extends BaseChatActivity {
                 IMUser selectUsername = IMUserManager.getInstance().selectUsername(getIntent().getStringExtra("conversationId"));
                 if (selectUsername == null) {
                     String userName = getUserName();
-                    String finalUserName = userName;
                     // onCreate already runs on the main thread, so these runOnUiThread calls set
                     // the title immediately.
                     runOnUiThread(() -> {
-                        mMyToolbar.setTitle(finalUserName);
+                        mMyToolbar.setTitle(userName);
                     });
                 } else {
                     if (TextUtils.isEmpty(selectUsername.getNickname())) {
                         String userName = getUserName();
-                        String finalUserName = userName;
                         runOnUiThread(() -> {
-                            mMyToolbar.setTitle(finalUserName);
+                            mMyToolbar.setTitle(userName);
                         });
                     } else {
                         runOnUiThread(() -> {

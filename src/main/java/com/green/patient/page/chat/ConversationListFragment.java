@@ -136,8 +136,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
         if(group == null) {
             return groupId;
         } else {
-            String groupName = (!TextUtils.isEmpty(group.getGroupName())) ? group.getGroupName() : groupId;
-            return groupName;
+            return (!TextUtils.isEmpty(group.getGroupName())) ? group.getGroupName() : groupId;
         }
     }
 

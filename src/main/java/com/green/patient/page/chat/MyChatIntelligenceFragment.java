@@ -118,8 +118,7 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
             if (event == null) {
                 return;
             }
-            boolean isSave = event;
-            if (isSave) {
+            if (event) {
                 chatLayout.getChatMessageListLayout().refreshToLatest();
             }
         });
@@ -319,8 +318,7 @@ public class MyChatIntelligenceFragment extends EaseChatFragment {
                             public void onItemClick(Object o, int position) {
                                 AlertView alertView = (AlertView) o;
                                 if (position != -1) {
-                                    String s = ss[position];
-                                    chatLayout.sendTextMessage(s);
+                                    chatLayout.sendTextMessage(ss[position]);
                                 }
                                 alertView.dismiss();
                             }
