@@ -107,14 +107,14 @@ public class QuickReplyManager {
                 return;
             }
 
-            // If the id is not found, QuickReply is null and the next line throws; the catch
+            // If the id is not found, quickReply is null and the next line throws; the catch
             // prints the error and nothing changes.
-            QuickReply QuickReply = selectId(id);
-            QuickReply.setReplyContent(replyContent);
+            QuickReply quickReply = selectId(id);
+            quickReply.setReplyContent(replyContent);
             // The old row is deleted and the same object, which still carries its id, is inserted
             // again, so the row keeps its key.
             mQuickReplyDao.deleteByKey(id);
-            insertAll(QuickReply);
+            insertAll(quickReply);
         } catch (Exception e) {
             e.printStackTrace();
         }
