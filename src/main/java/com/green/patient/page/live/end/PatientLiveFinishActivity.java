@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.green.patient.R;
 import com.green.patient.base.BaseActivity;
 import com.hyphenate.easeui.widget.EaseImageView;
@@ -55,8 +54,8 @@ public class PatientLiveFinishActivity extends  BaseActivity{
         // load.
         tv_username.setText(getIntent().getStringExtra("DoctorName"));
 
-        ((RequestBuilder) Glide.with(this).load(getIntent().getStringExtra("DoctorImage"))
-                .error(R.drawable.cukang)).into(iv_icon);
+        Glide.with(this).load(getIntent().getStringExtra("DoctorImage"))
+                .error(R.drawable.cukang).into(iv_icon);
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
