@@ -137,7 +137,7 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
                       new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
-                          AlertView voidAlertView = (AlertView) o;
+                          AlertView alertView = (AlertView) o;
                           switch (position) {
                             case 0:
                               CallPhoneUtil.call(context, tel);
@@ -145,7 +145,7 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
                             default:
                               break;
                           }
-                          voidAlertView.dismiss();
+                          alertView.dismiss();
                         }
                       })
                   .show();
@@ -161,7 +161,7 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
                       new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
-                          AlertView voidAlertView = (AlertView) o;
+                          AlertView alertView = (AlertView) o;
                           switch (position) {
                             case 0: // 百度地图
                               // Each option first checks that the named app package is installed
@@ -194,7 +194,7 @@ public class BaiduMapActivity extends BaseActivity implements SensorEventListene
                             default:
                               break;
                           }
-                          voidAlertView.dismiss();
+                          alertView.dismiss();
                         }
                       })
                   .show();
