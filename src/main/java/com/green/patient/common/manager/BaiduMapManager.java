@@ -245,7 +245,7 @@ public class BaiduMapManager {
      *
      * @return
      */
-    public boolean isNull() {
+    public boolean isLocationComplete() {
         // True means the cache is complete: city and address non-empty and both coordinates
         // non-zero. A fix with a city but an empty address gives false, and a coordinate of
         // exactly 0 counts as missing.

@@ -713,7 +713,7 @@ public class MainActivity extends BaseWebViewActivity {
             PermissionsManager.mapPermissions(context, new PermissionsManager.PermissionsCallback() {
                 @Override
                 public void granted() {
-                    if (BaiduMapManager.getInstance().isNull()) {
+                    if (BaiduMapManager.getInstance().isLocationComplete()) {
                         Map<String, String> resultMap = new HashMap<>();
                         resultMap.put("longitude", "" + BaiduMapManager.getInstance().getLongitude());
                         resultMap.put("latitude", "" + BaiduMapManager.getInstance().getLatitude());
@@ -751,7 +751,7 @@ public class MainActivity extends BaseWebViewActivity {
                                 PermissionsManager.mapPermissions(context, new PermissionsManager.PermissionsCallback() {
                                     @Override
                                     public void granted() {
-                                        if (BaiduMapManager.getInstance().isNull()) {
+                                        if (BaiduMapManager.getInstance().isLocationComplete()) {
                                             Map<String, String> resultMap = new HashMap<>();
                                             resultMap.put("longitude", "" + BaiduMapManager.getInstance().getLongitude());
                                             resultMap.put("latitude", "" + BaiduMapManager.getInstance().getLatitude());

@@ -413,7 +413,7 @@ public class WebActivity extends BaseActivity {
             PermissionsManager.mapPermissionsHas(context, new PermissionsManager.PermissionsCallback() {
                 @Override
                 public void granted() {
-                    if (BaiduMapManager.getInstance().isNull()) {
+                    if (BaiduMapManager.getInstance().isLocationComplete()) {
                         Map<String, String> map = new HashMap<>();
                         map.put("longitude", BaiduMapManager.getInstance().getLongitude() + "");
                         map.put("latitude", BaiduMapManager.getInstance().getLatitude() + "");
@@ -451,7 +451,7 @@ public class WebActivity extends BaseActivity {
                                 PermissionsManager.mapPermissions(context, new PermissionsManager.PermissionsCallback() {
                                     @Override
                                     public void granted() {
-                                        if (BaiduMapManager.getInstance().isNull()) {
+                                        if (BaiduMapManager.getInstance().isLocationComplete()) {
                                             Map<String, String> map = new HashMap<>();
                                             map.put("longitude", BaiduMapManager.getInstance().getLongitude() + "");
                                             map.put("latitude", BaiduMapManager.getInstance().getLatitude() + "");

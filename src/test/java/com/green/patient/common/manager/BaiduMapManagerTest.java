@@ -79,7 +79,7 @@ public class BaiduMapManagerTest {
         GeocoderShadow.setAddress("上海市黄浦区人民大道200号", "上海市");
         locate();
         assertEquals(Arrays.asList("31.23,121.47,上海市,上海市黄浦区人民大道200号"), reported);
-        assertTrue(manager.isNull());
+        assertTrue(manager.isLocationComplete());
         assertEquals("上海市", manager.getCity());
 
         // a later fix of the same session refreshes the cache but is not reported again
@@ -92,18 +92,18 @@ public class BaiduMapManagerTest {
     }
 
     @Test
-    public void isNullNeedsCityAddressAndBothCoordinates() {
-        assertFalse(manager.isNull());
+    public void isLocationCompleteNeedsCityAddressAndBothCoordinates() {
+        assertFalse(manager.isLocationComplete());
         position(31.23, 121.47, 1000);
         locate(); // no address from the geocoder
         assertEquals(1, reported.size());
         assertNull(manager.getAddr());
-        assertFalse(manager.isNull());
+        assertFalse(manager.isLocationComplete());
 
         GeocoderShadow.setAddress("赤道几内亚某地", "某市");
         position(0, 121.47, 2000);
         locate();
-        assertFalse(manager.isNull());
+        assertFalse(manager.isLocationComplete());
     }
 
     @Test
