@@ -72,6 +72,7 @@ import com.hyphenate.push.EMPushHelper;
 import com.hyphenate.push.EMPushType;
 import com.king.zxing.CaptureActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.music.player.lib.bean.BaseAudioInfo;
 import com.music.player.lib.listener.MusicInitializeCallBack;
@@ -624,10 +625,10 @@ public class MainActivity extends BaseWebViewActivity {
                             PictureSelector.create(MainActivity.this)
                                     .openGallery(PictureMimeType.ofImage())
                                     .imageEngine(GlideEngine.createGlideEngine())
-                                    .selectionMode(1)
+                                    .selectionMode(PictureConfig.SINGLE)
                                     .isPreviewImage(true)
                                     .isCamera(true)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         });
                     }
 
@@ -646,11 +647,11 @@ public class MainActivity extends BaseWebViewActivity {
                             PictureSelector.create(MainActivity.this)
                                     .openGallery(PictureMimeType.ofImage())
                                     .imageEngine(GlideEngine.createGlideEngine())
-                                    .selectionMode(2)
+                                    .selectionMode(PictureConfig.MULTIPLE)
                                     .maxSelectNum(leng)
                                     .isPreviewImage(true)
                                     .isCamera(true)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         });
                     }
 

@@ -362,7 +362,7 @@ public class WebActivity extends BaseActivity {
                                     .selectionMode(PictureConfig.SINGLE)
                                     .isPreviewImage(true)
                                     .isCamera(true)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         });
                     }
 
@@ -390,7 +390,7 @@ public class WebActivity extends BaseActivity {
                                     .maxSelectNum(finalNum)
                                     .isPreviewImage(true)
                                     .isCamera(true)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         });
                     }
 
