@@ -730,7 +730,7 @@ public class MainActivity extends BaseWebViewActivity {
                             }
 
                             @Override
-                            public void success(double Latitude, double Longitude, String addr, String province, String area, String city, String posttown, String roadName) {
+                            public void success(double Latitude, double Longitude, String addr, String country, String province, String city, String posttown, String roadName) {
                                 Map<String, String> resultMap = new HashMap<>();
                                 resultMap.put("longitude", "" + Longitude);
                                 resultMap.put("latitude", "" + Latitude);
@@ -768,7 +768,7 @@ public class MainActivity extends BaseWebViewActivity {
                                                 }
 
                                                 @Override
-                                                public void success(double Latitude, double Longitude, String addr, String province, String area, String city, String posttown, String roadName) {
+                                                public void success(double Latitude, double Longitude, String addr, String country, String province, String city, String posttown, String roadName) {
                                                     Map<String, String> resultMap = new HashMap<>();
                                                     resultMap.put("longitude", "" + Longitude);
                                                     resultMap.put("latitude", "" + Latitude);
@@ -870,7 +870,7 @@ public class MainActivity extends BaseWebViewActivity {
                         }
 
                         @Override
-                        public void success(double Latitude, double Longitude, String addr, String province, String area, String city, String posttown, String roadName) {
+                        public void success(double Latitude, double Longitude, String addr, String country, String province, String city, String posttown, String roadName) {
                             String type = resultMap.get("type");
                             String name = resultMap.get("name");
                             BaiduMapActivity.startBaiduMapActivity(context, type, name);

@@ -424,12 +424,12 @@ public class WebActivity extends BaseActivity {
                     } else {
                         BaiduMapManager.getInstance().init(context, new BaiduMapManager.BDmapLoaction() {
                             @Override
-                            public void success(double v, double v1, String s, String s1, String s2, String s3, String s4, String s5) {
+                            public void success(double latitude, double longitude, String addr, String country, String province, String city, String district, String street) {
                                 Map<String, String> map = new HashMap<>();
-                                map.put("longitude", v1 + "");
-                                map.put("latitude", v + "");
-                                map.put("city", s3 + "");
-                                map.put("address", s);
+                                map.put("longitude", longitude + "");
+                                map.put("latitude", latitude + "");
+                                map.put("city", city + "");
+                                map.put("address", addr);
                                 String s6 = GsonUtil.mapToJson(map);
                                 handler.complete(s6);
                             }
@@ -462,12 +462,12 @@ public class WebActivity extends BaseActivity {
                                         } else {
                                             BaiduMapManager.getInstance().init(context, new BaiduMapManager.BDmapLoaction() {
                                                 @Override
-                                                public void success(double v, double v1, String s, String s1, String s2, String s3, String s4, String s5) {
+                                                public void success(double latitude, double longitude, String addr, String country, String province, String city, String district, String street) {
                                                     Map<String, String> map = new HashMap<>();
-                                                    map.put("longitude", v1 + "");
-                                                    map.put("latitude", v + "");
-                                                    map.put("city", s3 + "");
-                                                    map.put("address", s);
+                                                    map.put("longitude", longitude + "");
+                                                    map.put("latitude", latitude + "");
+                                                    map.put("city", city + "");
+                                                    map.put("address", addr);
                                                     String s6 = GsonUtil.mapToJson(map);
                                                     handler.complete(s6);
                                                 }
