@@ -186,17 +186,17 @@ public class WebActivity extends BaseActivity {
 
         mMyWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView m, String s) {
-                if (s.startsWith("weixin://") || !Uri.parse(PageUrl.PATIENT_HOME_URL).getHost().equals(Uri.parse(s).getHost())) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("weixin://") || !Uri.parse(PageUrl.PATIENT_HOME_URL).getHost().equals(Uri.parse(url).getHost())) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
                     }
                     return true;
                 } else {
-                    m.loadUrl(s);
-                    Log.d("查看", s);
+                    view.loadUrl(url);
+                    Log.d("查看", url);
                     return true;
                 }
 
