@@ -80,7 +80,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         GetVersionModel.getInstance().getData(new HttpCallback<GetVersion>() {
 
             @Override
-            public void onError(String errorMessage, int versionStatus) {
+            public void onError(String errorMessage, int code) {
                 // On failure only the dialog is dismissed; no page is loaded and
                 // PageUrl.PATIENT_HOME_URL keeps its previous value.
                 loadingAlert.dismissLoadingDialog();
