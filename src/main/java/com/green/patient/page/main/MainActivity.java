@@ -267,8 +267,7 @@ public class MainActivity extends BaseWebViewActivity {
                 Map<String, String> results = new HashMap<>();
                 results.put("type", "png");
                 results.put("content", path);
-                String key = GsonUtil.mapToJson(results);
-                callHandler("getChooseImage", key);
+                callHandler("getChooseImage", GsonUtil.mapToJson(results));
             }
 
             @Override

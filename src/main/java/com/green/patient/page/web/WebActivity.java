@@ -106,8 +106,7 @@ public class WebActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("type", "png");
                 map.put("content", img);
-                String s = GsonUtil.mapToJson(map);
-                callHandler("getChooseImage", s);
+                callHandler("getChooseImage", GsonUtil.mapToJson(map));
             }
 
             @Override
@@ -419,8 +418,7 @@ public class WebActivity extends BaseActivity {
                         map.put("latitude", BaiduMapManager.getInstance().getLatitude() + "");
                         map.put("city", BaiduMapManager.getInstance().getCity() + "");
                         map.put("address", BaiduMapManager.getInstance().getAddr() + "");
-                        String s = GsonUtil.mapToJson(map);
-                        handler.complete(s);
+                        handler.complete(GsonUtil.mapToJson(map));
                     } else {
                         BaiduMapManager.getInstance().init(context, new BaiduMapManager.BDmapLoaction() {
                             @Override
@@ -430,8 +428,7 @@ public class WebActivity extends BaseActivity {
                                 map.put("latitude", latitude + "");
                                 map.put("city", city + "");
                                 map.put("address", addr);
-                                String s6 = GsonUtil.mapToJson(map);
-                                handler.complete(s6);
+                                handler.complete(GsonUtil.mapToJson(map));
                             }
 
                             @Override
@@ -457,8 +454,7 @@ public class WebActivity extends BaseActivity {
                                             map.put("latitude", BaiduMapManager.getInstance().getLatitude() + "");
                                             map.put("city", BaiduMapManager.getInstance().getCity() + "");
                                             map.put("address", BaiduMapManager.getInstance().getAddr() + "");
-                                            String s = GsonUtil.mapToJson(map);
-                                            handler.complete(s);
+                                            handler.complete(GsonUtil.mapToJson(map));
                                         } else {
                                             BaiduMapManager.getInstance().init(context, new BaiduMapManager.BDmapLoaction() {
                                                 @Override
@@ -468,8 +464,7 @@ public class WebActivity extends BaseActivity {
                                                     map.put("latitude", latitude + "");
                                                     map.put("city", city + "");
                                                     map.put("address", addr);
-                                                    String s6 = GsonUtil.mapToJson(map);
-                                                    handler.complete(s6);
+                                                    handler.complete(GsonUtil.mapToJson(map));
                                                 }
 
                                                 @Override
