@@ -320,7 +320,7 @@ public class WebActivity extends BaseActivity {
                 OpenUserSettings.OpenSettings(context);
                 return;
             }
-            Map map = GsonUtil.toMap(msg.toString());
+            Map<String, String> map = GsonUtil.toMap(msg.toString());
             handler.post(() -> {
                 MyMenu.create(context, new String[]{"百度地图", "高德地图"}, new OnItemClickListener() {
                     @Override
@@ -328,15 +328,15 @@ public class WebActivity extends BaseActivity {
                         AlertView v = (AlertView) o;
                         if (position == 0) {
                             if (BaiduMapManager.getInstance().isAvilible(context, "com.baidu.BaiduMap")) {
-                                BaiduMapManager.getInstance().invokeBaiDuMap(context, (String) map.get("latitude"),
-                                        (String) map.get("longitude"), (String) map.get("hosName"));
+                                BaiduMapManager.getInstance().invokeBaiDuMap(context, map.get("latitude"),
+                                        map.get("longitude"), map.get("hosName"));
                             } else {
                                 Toast.makeText(context, "需要安装地图软件", Toast.LENGTH_SHORT).show();
                             }
                         } else if (position == 1) {
                             if (BaiduMapManager.getInstance().isAvilible(context, "com.autonavi.minimap")) {
-                                BaiduMapManager.getInstance().invokeAuToNaveMap(context, (String) map.get("latitude")
-                                        , (String) map.get("longitude"), (String) map.get("hosName"));
+                                BaiduMapManager.getInstance().invokeAuToNaveMap(context, map.get("latitude")
+                                        , map.get("longitude"), map.get("hosName"));
                             } else {
                                 Toast.makeText(context, "需要安装地图软件", Toast.LENGTH_SHORT).show();
                             }
@@ -371,8 +371,8 @@ public class WebActivity extends BaseActivity {
                     }
                 });
             } else {
-                Map maps = GsonUtil.toMap(msg.toString());
-                String maxCount = (String) maps.get("maxCount");
+                Map<String, String> maps = GsonUtil.toMap(msg.toString());
+                String maxCount = maps.get("maxCount");
                 int num = 1;
                 if (!TextUtils.isEmpty(maxCount)) {
                     num = Integer.parseInt(maxCount);
