@@ -58,7 +58,6 @@ public class JOINStudio {
         map.put("id", liveId);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, GsonUtil.toJson(map));
-        HashMap<String, Object> cesss = new HashMap<>();
 
         Observable<LiveJoinBean> observable = RetrofitUtil.getInstance().getService().JOIN(body);
 
@@ -97,7 +96,6 @@ public class JOINStudio {
         map.put("id", liveId);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, GsonUtil.toJson(map));
-        HashMap<String, Object> cesss = new HashMap<>();
 
         Observable<LiveJoinBean> observable = RetrofitUtil.getInstance().getService().Leave(body);
 
