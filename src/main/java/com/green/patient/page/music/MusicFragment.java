@@ -98,18 +98,18 @@ public class MusicFragment extends BaseFragment {
         // Player callbacks post here so that view updates run on the main thread, whatever thread
         // the player calls from.
         handler = new Handler(Looper.getMainLooper());
-        mToolbar = (MyMusicToolbar) findViewById(R.id.toolbar);
-        mPlayTitle = (TextView) findViewById(R.id.title);//点击播放音乐时，导航栏的名字
-        mPlaySchedule = (SeekBar) findViewById(R.id.schedule);//音乐播放进度条
-        mPlayPrevious = (ImageView) findViewById(R.id.previous);
-        mPlay = (ImageView) findViewById(R.id.play);
-        mPlayNext = (ImageView) findViewById(R.id.next);
-        mPlayState = (TextView) findViewById(R.id.state);//当前的播放时间
-        mPlayTime = (TextView) findViewById(R.id.time);//当前的播放总时长
-        mPlayListbtn = (ImageView) findViewById(R.id.music_listbtn);
-        msuic_lrc_view = (TextView) findViewById(R.id.msuic_lrc_view);//文案
-        scroll_view = (ScrollView) findViewById(R.id.scroll_view);//滚动区域
-        ll_root = (LinearLayout) findViewById(R.id.ll_root);
+        mToolbar = findViewById(R.id.toolbar);
+        mPlayTitle = findViewById(R.id.title);//点击播放音乐时，导航栏的名字
+        mPlaySchedule = findViewById(R.id.schedule);//音乐播放进度条
+        mPlayPrevious = findViewById(R.id.previous);
+        mPlay = findViewById(R.id.play);
+        mPlayNext = findViewById(R.id.next);
+        mPlayState = findViewById(R.id.state);//当前的播放时间
+        mPlayTime = findViewById(R.id.time);//当前的播放总时长
+        mPlayListbtn = findViewById(R.id.music_listbtn);
+        msuic_lrc_view = findViewById(R.id.msuic_lrc_view);//文案
+        scroll_view = findViewById(R.id.scroll_view);//滚动区域
+        ll_root = findViewById(R.id.ll_root);
         mToolbar.setWhite();
         // Wired only after every view above is found, since each handler reads these fields.
         listener();

@@ -42,11 +42,11 @@ public class PatientLiveFinishActivity extends  BaseActivity{
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_username = (TextView) findViewById(R.id.tv_username);
-        rl_finish = (RelativeLayout) findViewById(R.id.rl_finish);
-        iv_icon = (EaseImageView)findViewById(R.id.iv_icon);
-        tv_more = (TextView) findViewById(R.id.tv_more);
+        tv_title = findViewById(R.id.tv_title);
+        tv_username = findViewById(R.id.tv_username);
+        rl_finish = findViewById(R.id.rl_finish);
+        iv_icon = findViewById(R.id.iv_icon);
+        tv_more = findViewById(R.id.tv_more);
         // If an extra is missing, getStringExtra returns null, and the TextView then shows empty
         // text.
         tv_title.setText(getIntent().getStringExtra("name"));
